@@ -1,0 +1,5 @@
+package com.example.core.communication;
+
+@Deprecated
+public class HTTPSender {
+}

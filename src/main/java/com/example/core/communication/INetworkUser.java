@@ -1,0 +1,6 @@
+package com.example.core.communication;
+
+public interface INetworkUser {
+
+    void responseRecieved(String responseMessage);
+}
