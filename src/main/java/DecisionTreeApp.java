@@ -13,7 +13,7 @@ public class DecisionTreeApp {
 
     static DecisionTree newTree;
 
-    static BufferedReader keyboardInput = new BufferedReader(new InputStreamReader(System.in));
+    static BufferedReader keyboardInput = DecisionTree.keyboardInput;
 
     public static void main(String[] args) throws IOException {
 
