@@ -42,6 +42,8 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/res.apk" \
     --extra-packages "$extra"
+# The app's Manifest class (the permission constants aapt writes) is already in src/main/java.
+rm -f "$T/generated-sources/r/org/caldalio/android/norad/Manifest.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

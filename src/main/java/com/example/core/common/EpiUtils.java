@@ -496,8 +496,8 @@ public class EpiUtils {
      */
     public static void configureApp() {
         ProgramParams params = ProgramParameterDBHelper.getParametersByProgramId(GlobalConstants.PROGRAM_ID);
-        GlobalConstants.LOTTERY_COMPULSORY = params.getIncentiveAllowed();
-        GlobalConstants.CNIC_COMPULSORY = params.getNicRequired();
+        GlobalConstants.LOTTERY_COMPULSORY = objectToBool(params.getIncentiveAllowed());
+        GlobalConstants.CNIC_COMPULSORY = objectToBool(params.getNicRequired());
     }
 
 

@@ -33,13 +33,13 @@ public class CentreDBHelper {
         return Dao.getSession().getCentreDao().loadAll();
     }
 
-    public static Centre getCentreByLocationId(int locationID) {
+    public static Centre getCentreByLocationId(long locationID) {
         return Dao.getSession().getCentreDao().queryBuilder().where(CentreDao.Properties.CentreId.eq(locationID))
                 .unique();
 
     }
 
-    public static List<Centre> getCentresByUCs(int UcId) {
+    public static List<Centre> getCentresByUCs(long UcId) {
         return Dao.getSession().getCentreDao().queryBuilder().where(CentreDao.Properties.LocationId.eq(UcId)).list();
     }
 

@@ -43,10 +43,10 @@ public class ChildVaccineDBHelper {
      * @param id
      * @return vaccines
      */
-    public static List<ChildVaccine> getVaccinesByChildID(Integer id) {
+    public static List<ChildVaccine> getVaccinesByChildID(long id) {
         return Dao.getSession().getChildVaccineDao()
                 .queryBuilder()
-                .where(ChildVaccineDao.Properties.ChildID.eq(id.longValue()))
+                .where(ChildVaccineDao.Properties.ChildID.eq(id))
                 .list();
     }
 
@@ -57,10 +57,10 @@ public class ChildVaccineDBHelper {
      * @param vaccineId
      * @return vaccine
      */
-    public static ChildVaccine getChildVaccineByID(Integer childId, String vaccineId) {
+    public static ChildVaccine getChildVaccineByID(long childId, String vaccineId) {
         return Dao.getSession().getChildVaccineDao()
                 .queryBuilder()
-                .where(ChildVaccineDao.Properties.ChildID.eq(childId.longValue()),
+                .where(ChildVaccineDao.Properties.ChildID.eq(childId),
                         ChildVaccineDao.Properties.VaccineID.eq(vaccineId))
                 .unique();
     }

@@ -101,7 +101,7 @@ public class LocationDbHelper {
                 .where(LocationDao.Properties.LocationType.eq(locationTypeId)).list();
     }
 
-    public static List<Location> getFilterLocationByParent(int parentId) {
+    public static List<Location> getFilterLocationByParent(long parentId) {
         return Dao.getSession().getLocationDao().queryBuilder().where(LocationDao.Properties.ParentId.eq(parentId)).list();
     }
 

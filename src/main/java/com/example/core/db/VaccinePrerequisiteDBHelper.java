@@ -42,9 +42,9 @@ public class VaccinePrerequisiteDBHelper {
 
     /**
      * Finds the row whose VaccineId is id and returns the vaccine it requires. unique() throws if
-     * several rows match and gives null if none do. id must not be null.
+     * several rows match and gives null if none do.
      */
-    public static Vaccine getPrerequisiteVaccineById(Integer id) {
+    public static Vaccine getPrerequisiteVaccineById(long id) {
         VaccinePrerequisite prerequisite = Dao.getSession().getVaccinePrerequisiteDao().
                 queryBuilder().
                 where(VaccinePrerequisiteDao.Properties.VaccineId.eq(Long.valueOf(id))).
@@ -59,7 +59,7 @@ public class VaccinePrerequisiteDBHelper {
      * This is the reverse of the lookup above: it matches on VaccinePrerequisiteId and returns the
      * dependent vaccine.
      */
-    public static Vaccine getNextVaccineById(Integer id) {
+    public static Vaccine getNextVaccineById(long id) {
         VaccinePrerequisite prerequisite = Dao.getSession().getVaccinePrerequisiteDao().
                 queryBuilder().
                 where(VaccinePrerequisiteDao.Properties.VaccinePrerequisiteId.eq(Long.valueOf(id))).

@@ -47,9 +47,9 @@ public class WomenVaccineDBHelper {
         return isSaved;
     }
 
-    public static List<WomenVaccine> getWomenVaccinesByID(Integer id){
-        // id must not be null, and it is widened to long to match the WomenID column.
-        return Dao.getSession().getWomenVaccineDao().queryBuilder().where(WomenVaccineDao.Properties.WomenID.eq(id.longValue())).list();
+    public static List<WomenVaccine> getWomenVaccinesByID(long id){
+        // id is a long to match the WomenID column.
+        return Dao.getSession().getWomenVaccineDao().queryBuilder().where(WomenVaccineDao.Properties.WomenID.eq(id)).list();
     }
 
 

@@ -607,6 +607,10 @@ public String getReminderPrimaryNo() {
         this.campaignId = campaignId;
     }
 
+    public void setCampaignId(Long campaignId) {
+        this.campaignId = campaignId != null ? campaignId.intValue() : null;
+    }
+
     public String getIsZm() {
         return isZm;
     }

@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
         }
         attendenceDetail.setStatus(isCheckIn ? 1 : 0);
 
-        attendenceDetail.setIsUploaded(0);
+        attendenceDetail.setIsUploadedSuccess(0);
 
         // dateCreated is the date alone, as year-month-day, while createdDate and date hold the
         // full current time text.

@@ -205,7 +205,7 @@ public class WomenVaccinationFragmentCopy extends ListFragment {
         int id = 0;
         for (Centre centre : centres) {
             if (centre.getName().equalsIgnoreCase(name)) {
-                id = centre.getCentreId();
+                id = centre.getCentreId().intValue();
             break;
             }
         }

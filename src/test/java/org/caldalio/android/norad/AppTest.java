@@ -1,0 +1,150 @@
+package org.caldalio.android.norad;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.core.common.EpiUtils;
+import com.example.core.common.GlobalConstants;
+import com.example.core.dao.Dao;
+import com.example.core.common.DevicePreference;
+import com.example.core.model.Metadata;
+import com.example.core.model.payloads.BaseResponse;
+import com.example.core.network.ApiService;
+import com.example.core.network.OnResponseReceivedListener;
+import com.example.core.network.RestClient;
+
+import org.caldalio.android.norad.activities.LoginActivity;
+import org.caldalio.android.norad.activities.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's tests: the app as Robolectric starts it from the manifest, with its server
+ * settings pointed at the backend stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+    protected Context context;
+    protected SharedPreferences prefs;
+
+    @Before
+    public void startApp() throws Exception {
+        // Robolectric keeps the app's static fields from one test to the next.
+        setStatic(Dao.class, "ourInstance", null);
+        setStatic(EpiUtils.class, "preferences", null);
+        setStatic(RestClient.class, "authAdapter", null);
+        setStatic(DevicePreference.class, "instance", null);
+        GlobalConstants.CAMPAIGNN_ID = null;
+        context = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(EpiUtils.PERMISSIONS);
+        server = BackendServer.start(0);
+        pointAt("Sindh");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The app's own server settings, pointed at the stand-in. */
+    protected void pointAt(String province) {
+        prefs.edit().putString("key_province", province)
+                .putString("protocol_pref", "http://")
+                .putString("ip_pref", "127.0.0.1:" + server.getPort())
+                .commit();
+        RestClient.setupClient(province);
+    }
+
+    /** The state the first-run setup leaves: metadata synced from the stand-in, setup done. */
+    protected void setUpDevice() throws Exception {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        ApiService.getMetadata(new OnResponseReceivedListener() {
+            @Override
+            public void onSuccessReceived(Object response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailureReceived(String message, int code) {
+                reply.set(message + " " + code);
+            }
+        });
+        waitFor("metadata", () -> reply.get() != null);
+        Metadata metadata = ((BaseResponse) reply.get()).getParams().getMetadata();
+        assertTrue(EpiUtils.saveMetadata(metadata));
+        context.getSharedPreferences("Application Config", Context.MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
+    }
+
+    /** Logs in from the launcher and returns the dashboard it opens. */
+    protected MainActivity logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editTextUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent next = waitForStarted(login);
+        assertTrue(String.valueOf(next), next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main thread until the condition holds; replies arrive from other threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the given one starts. */
+    protected static Intent waitForStarted(Activity activity) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor("an activity started by " + activity.getClass().getSimpleName(), () -> {
+            started.set(shadowOf(activity).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + id, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
