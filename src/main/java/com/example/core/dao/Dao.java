@@ -13,7 +13,7 @@ public class Dao {
 
     private static final String DATABASE_NAME = "zm.db";
 
-    public static DaoSession getSession() {
+    public static synchronized DaoSession getSession() {
         if (ourInstance == null) {
             DbOpenHelper helper = new DbOpenHelper(Core.getInstance().getAppContext(), DATABASE_NAME);
             DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
