@@ -95,7 +95,12 @@ public class ChildVaccineDBHelper {
     public static boolean updateChildVaccine(ChildVaccine childVaccine) {
         boolean isSaved = true;
         try {
-            Dao.getSession().getChildVaccineDao().update(childVaccine);
+            // The table has no key column, so the child's dose of this vaccine is replaced.
+            Dao.getSession().getChildVaccineDao().queryBuilder()
+                    .where(ChildVaccineDao.Properties.ChildID.eq(childVaccine.getChildID()),
+                            ChildVaccineDao.Properties.VaccineID.eq(childVaccine.getVaccineID()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            Dao.getSession().getChildVaccineDao().insert(childVaccine);
         } catch (Exception e) {
             isSaved = false;
             e.printStackTrace();

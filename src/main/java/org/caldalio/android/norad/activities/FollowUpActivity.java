@@ -664,7 +664,11 @@ public class FollowUpActivity extends AppCompatActivity {
                     if (!isFinishing()) {
                         if(progress!= null && progress.isShowing())
                         {progress.dismiss();}
-                        EpiUtils.showDismissableSuccessDialog(FollowUpActivity.this, getResources().getString(R.string.form_submitted), "Success").show();
+                        try {
+                            predictFutureVisit(true);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -737,7 +741,12 @@ public class FollowUpActivity extends AppCompatActivity {
                         Intent returnIntent = new Intent();
                         this.setResult(RESULT_CANCELED, returnIntent);
                     }
-                    finish();
+                    updateOfflineRecord();
+                    try {
+                        predictFutureVisit(false);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else if (isOfflineEditForm) {
                     if (SyncableFormsDBHelper.updatePreviousForm(this.childId, getPayload())) {
                         Toast.makeText(this, "Form saved", Toast.LENGTH_LONG).show();
@@ -765,7 +774,7 @@ public class FollowUpActivity extends AppCompatActivity {
 
         boolean isSaved = false;
         if (tempChild != null) {
-            Child child = new Child();
+            Child child = tempChild;
             child.setIdentifier(biodata.binding.childId.getText().toString());
             child.setChildFirstName(biodata.binding.editTextChildFullName.getText().toString());
             child.setEpiNumber(biodata.binding.editTextLastEPINo.getText().toString());
@@ -782,6 +791,7 @@ public class FollowUpActivity extends AppCompatActivity {
                 boolean[] flags = new boolean[size];
                 for (int i = 0; i < size; i++) {
                     ChildVaccine childVaccine = childVaccineList.get(i);
+                    childVaccine.setChildID(tempChild.getChildID());
                     ChildVaccine tempVaccine = ChildVaccineDBHelper.getChildVaccineByID(tempChild.getChildID(), childVaccine.getVaccineID());
                     if (tempVaccine != null) {
                         Log.d("Update Offline Record", "Vaccine Exist");

@@ -1,0 +1,242 @@
+package org.caldalio.android.norad.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beardedhen.androidbootstrap.BootstrapEditText;
+import com.example.core.common.DateTimeUtils;
+import com.example.core.common.DevicePreference;
+import com.example.core.db.AttendenceDBHelper;
+import com.example.core.db.ChildDBHelper;
+import com.example.core.db.ChildVaccineDBHelper;
+import com.example.core.db.SyncableFormsDBHelper;
+import com.example.core.model.SyncableForm;
+import com.example.core.model.Attendence;
+import com.example.core.model.payloads.ChildPayload;
+import com.example.core.model.payloads.Immunization;
+import com.example.core.network.ApiService;
+import com.example.core.network.OnResponseReceivedListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.caldalio.android.norad.AppTest;
+import org.caldalio.android.norad.R;
+import org.caldalio.android.norad.fragments.VaccineScheduleFragment;
+import org.caldalio.android.norad.service.OfflineService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** J5: follow up a child from the dashboard's follow-up tile. */
+public class FollowUpTest extends AppTest {
+
+    private static final String CHILD = "31000000000017";
+
+    @Test
+    public void followUpOnlineSubmitsAVaccinationAndShowsTheRiskBand() throws Exception {
+        setUpDevice();
+        checkIn();
+        MainActivity main = logIn("vaccinator1", "pass123");
+        enroll(CHILD, 12 * 7);
+
+        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        TextView name = followUp.findViewById(R.id.editTextChildFullName);
+        waitFor("the child from the stand-in", () -> "Ali Raza".equals(name.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        vaccinate(followUp, "Penta1");
+        shadowOf(followUp).clickMenuItem(R.id.menu_item_upload);
+        waitFor("the follow-up stored", () -> status(CHILD, "Penta1").equals("VACCINATED"));
+
+        SweetAlertDialog success = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(followUp.getString(R.string.form_submitted), text(success, R.id.content_text));
+        success.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bache k defaulter hone ka risk MEDIUM hai", text(warning, R.id.content_text));
+        warning.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(followUp.isFinishing());
+    }
+
+    @Test
+    public void followUpOfflineFromSyncedRecordsIsSavedForUpload() throws Exception {
+        setUpDevice();
+        checkIn();
+        MainActivity main = logIn("vaccinator1", "pass123");
+        enroll(CHILD, 12 * 7);
+        OfflineService sync = Robolectric.buildService(OfflineService.class).create().get();
+        Method work = OfflineService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(sync, new Intent().putExtra("Manual", true));
+        waitFor("the synced child", () -> ChildDBHelper.getChildByIdentifier(CHILD) != null
+                && !DevicePreference.getInstance().getIsServiceRunning());
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        TextView name = followUp.findViewById(R.id.editTextChildFullName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Ali Raza", name.getText().toString());
+        vaccinate(followUp, "Penta1");
+        shadowOf(followUp).clickMenuItem(R.id.menu_item_save);
+
+        List<SyncableForm> saved = SyncableFormsDBHelper.getSavedForms();
+        assertEquals(1, saved.size());
+        ChildPayload form = new Gson().fromJson(saved.get(0).getFormData(), ChildPayload.class);
+        assertEquals("followup_form", form.getFormType());
+        assertEquals(CHILD, form.getChlid());
+        assertTrue(saved.get(0).getFormData().contains("{\"vaccStatus\":\"VACCINATED\""));
+        SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Form saved.", text(done, R.id.content_text));
+        long childId = ChildDBHelper.getChildByIdentifier(CHILD).getChildID();
+        assertEquals("VACCINATED", ChildVaccineDBHelper.getChildVaccineByID(childId, "4").getVaccineStatus());
+    }
+
+    @Test
+    public void anUnknownChildIdIsRefused() throws Exception {
+        setUpDevice();
+        checkIn();
+        MainActivity main = logIn("vaccinator1", "pass123");
+        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        waitFor("the stand-in's answer", followUp::isFinishing);
+        assertEquals("No Child Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Today's check-in, as MainActivity.doCheckIn records it. */
+    private void checkIn() {
+        Attendence attendence = new Attendence();
+        attendence.setStatus(1);
+        attendence.setUserId(101);
+        attendence.setDateCreated(DateTimeUtils.DateToString(new Date(), "yyyy-MM-dd"));
+        AttendenceDBHelper.saveAttendence(attendence);
+    }
+
+    /**
+     * Enrolls a child of the given age through the stand-in's enrollment endpoint: BCG and OPV0
+     * given at birth, the six-week doses and Measles1 scheduled.
+     */
+    private void enroll(String childId, int ageDays) {
+        Date dob = daysAgo(ageDays);
+        ChildPayload payload = new ChildPayload();
+        payload.setFormType("enrollment_form");
+        payload.setUserID(101);
+        payload.setEnrollmentCentre(100001);
+        payload.setChildProgID(childId);
+        payload.setChildFirstName("Ali Raza");
+        payload.setFatherFirstName("Raza Khan");
+        payload.setChildGender("Male");
+        payload.setEpiNo("20240017");
+        payload.setDob(DateTimeUtils.DateToString(dob, null));
+        payload.setAddressCity("100");
+        payload.setAddressTown("1000");
+        payload.setAddressUC("10000");
+        payload.setAddressHno("House 7");
+        payload.setAddressLandmark("Masjid");
+        payload.setSmsReminderApp("false");
+        List<Immunization> schedule = new ArrayList<>();
+        for (String given : new String[]{"BCG", "OPV0"}) {
+            schedule.add(immunization(given, "VACCINATED", DateTimeUtils.DateToString(dob, null), ""));
+        }
+        for (String due : new String[]{"OPV1", "Penta1", "PCV1", "Rota1"}) {
+            schedule.add(immunization(due, "SCHEDULED", "", DateTimeUtils.DateToString(daysAgo(ageDays - 42), null)));
+        }
+        Calendar measles = Calendar.getInstance();
+        measles.setTime(dob);
+        measles.add(Calendar.MONTH, 9);
+        schedule.add(immunization("Measles1", "SCHEDULED", "", DateTimeUtils.DateToString(measles.getTime(), null)));
+        payload.setImmunization(schedule);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        ApiService.postChildEnrollmentForm(payload, new OnResponseReceivedListener() {
+            @Override
+            public void onSuccessReceived(Object response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailureReceived(String message, int code) {
+                reply.set(message + " " + code);
+            }
+        });
+        waitFor("the enrollment", () -> reply.get() != null);
+        assertEquals(1, server.stored("children").size());
+    }
+
+    private static Immunization immunization(String name, String status, String given, String due) {
+        Immunization immunization = new Immunization();
+        immunization.setVaccineName(name);
+        immunization.setVaccStatus(status);
+        immunization.setDateOfVacc(given);
+        immunization.setNextAllottedDate(due);
+        immunization.setVaccinationCenter(given.isEmpty() ? "" : "100001");
+        return immunization;
+    }
+
+    private static Date daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -days);
+        return calendar.getTime();
+    }
+
+    /** The follow-up tile, its child id dialog and OK: the FollowUpActivity it opens. */
+    private FollowUpActivity openFollowUp(MainActivity main, String childId) {
+        click(main, R.id.btnFollowUp);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(childId);
+        dialog.findViewById(R.id.ok).performClick();
+        Intent next = waitForStarted(main);
+        assertEquals(FollowUpActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FollowUpActivity.class, next).setup().get();
+    }
+
+    /** Marks the named vaccine given today through its row's bottom sheet. */
+    private static void vaccinate(FollowUpActivity followUp, String vaccine) {
+        followUp.navigation.setSelectedItemId(R.id.navigation_dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        VaccineScheduleFragment schedule = followUp.schedule;
+        int position = 0;
+        while (!schedule.getRows().get(position).getVaccineName().equals(vaccine)) position++;
+        View row = schedule.getListAdapter().getView(position, null, schedule.getListView());
+        schedule.getListView().performItemClick(row, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = followUp.bottomSheetDialogFragment.getDialog();
+        sheet.findViewById(R.id.layout_vaccine).performClick();
+        sheet.findViewById(R.id.btn_done_temp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String status(String childId, String vaccine) {
+        for (JsonObject child : server.stored("children")) {
+            if (!child.get("identifier").getAsString().equals(childId)) continue;
+            for (com.google.gson.JsonElement dose : child.getAsJsonArray("immuniz")) {
+                if (dose.getAsJsonObject().get("vaccineName").getAsString().equals(vaccine))
+                    return dose.getAsJsonObject().get("vaccStatus").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
