@@ -302,6 +302,9 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
             case R.id.action_offline_backup:
                 offlineBackup();
                 break;
+            case R.id.action_field_monitor:
+                startIntent(FieldFormActivity.class);
+                break;
             case R.id.action_logout:
                 logout();
                 break;

@@ -27,6 +27,7 @@ import com.example.core.model.Vaccine;
 import com.example.core.network.ApiService;
 import com.example.core.network.OnResponseReceivedListener;
 import com.example.core.validation.ValidatorResult;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,7 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
                         Vaccine vaccine = VaccineDBHelper.getVaccineByName(vaccineName);
                         tempVacc.setGivenVaccine(vaccine);
                         tempVacc.setCentre(centre);
+                        tempVacc.setVaccStatus(status);
 
                         if (status.equals("SCHEDULED")) {
                             tempVacc.setIsEditable(true);
@@ -191,6 +193,13 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
                 public void onSuccessReceived(Object response) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
+                    }
+                    try {
+                        JSONObject params = new JSONObject(new Gson().toJson(response)).getJSONObject("params");
+                        updateBiodata(params.getJSONObject(DEMOGRAPHICS));
+                        updateVaccinationSchedule(params.getJSONArray(IMMUNIZATOINS));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 

@@ -1,18 +1,23 @@
 package org.caldalio.android.norad.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.example.core.common.DateTimeUtils;
 import com.example.core.common.DevicePreference;
 import com.example.core.db.AttendenceDBHelper;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +65,7 @@ public class FollowUpTest extends AppTest {
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
 
-        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        FollowUpActivity followUp = openFollowUp(main, CHILD, false);
         TextView name = followUp.findViewById(R.id.editTextChildFullName);
         waitFor("the child from the stand-in", () -> "Ali Raza".equals(name.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -94,7 +100,7 @@ public class FollowUpTest extends AppTest {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        FollowUpActivity followUp = openFollowUp(main, CHILD, true);
         TextView name = followUp.findViewById(R.id.editTextChildFullName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Ali Raza", name.getText().toString());
@@ -106,7 +112,8 @@ public class FollowUpTest extends AppTest {
         ChildPayload form = new Gson().fromJson(saved.get(0).getFormData(), ChildPayload.class);
         assertEquals("followup_form", form.getFormType());
         assertEquals(CHILD, form.getChlid());
-        assertTrue(saved.get(0).getFormData().contains("{\"vaccStatus\":\"VACCINATED\""));
+        assertEquals("VACCINATED", form.getImmunization().stream()
+                .filter(dose -> dose.getVaccineName().equals("Penta1")).findFirst().get().getVaccStatus());
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Form saved.", text(done, R.id.content_text));
         long childId = ChildDBHelper.getChildByIdentifier(CHILD).getChildID();
@@ -118,9 +125,41 @@ public class FollowUpTest extends AppTest {
         setUpDevice();
         checkIn();
         MainActivity main = logIn("vaccinator1", "pass123");
-        FollowUpActivity followUp = openFollowUp(main, CHILD);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(main, R.id.btnFollowUp);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(CHILD);
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals("CHILD NOT FOUND", text(ShadowDialog.getLatestDialog(), R.id.title_text));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        FollowUpActivity followUp = openFollowUp(main, CHILD, false);
         waitFor("the stand-in's answer", followUp::isFinishing);
         assertEquals("No Child Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fieldMonitorFollowsUpAChildIntoTheVisitHistory() throws Exception {
+        setUpDevice();
+        MainActivity main = logIn("vaccinator1", "pass123");
+        enroll(CHILD, 12 * 7);
+        shadowOf(main).clickMenuItem(R.id.action_field_monitor);
+        Intent next = waitForStarted(main);
+        assertEquals(FieldFormActivity.class.getName(), next.getComponent().getClassName());
+        FieldFormActivity monitor = Robolectric.buildActivity(FieldFormActivity.class, next).setup().get();
+
+        click(monitor, R.id.btnMonitorFollowUp);
+        ((EditText) monitor.findViewById(R.id.edtTextProjectId)).setText(CHILD);
+        click(monitor, R.id.imgViewFetchData);
+        TextView epiNo = monitor.findViewById(R.id.editTextLastEPINo);
+        waitFor("the child from the stand-in", () -> "20240017".equals(epiNo.getText().toString()));
+        ((EditText) monitor.findViewById(R.id.commentbox)).setText("Card missing");
+        click(monitor, R.id.btn_save);
+        assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(monitor.getFragmentManager().findFragmentByTag("history").isVisible());
     }
 
     /** Today's check-in, as MainActivity.doCheckIn records it. */
@@ -145,6 +184,7 @@ public class FollowUpTest extends AppTest {
         payload.setChildProgID(childId);
         payload.setChildFirstName("Ali Raza");
         payload.setFatherFirstName("Raza Khan");
+        payload.setFatherNIC("4210112345671");
         payload.setChildGender("Male");
         payload.setEpiNo("20240017");
         payload.setDob(DateTimeUtils.DateToString(dob, null));
@@ -198,11 +238,24 @@ public class FollowUpTest extends AppTest {
         return calendar.getTime();
     }
 
-    /** The follow-up tile, its child id dialog and OK: the FollowUpActivity it opens. */
-    private FollowUpActivity openFollowUp(MainActivity main, String childId) {
+    /**
+     * The follow-up tile, its child id dialog (typed, or read by its QR reader) and OK: the
+     * FollowUpActivity it opens.
+     */
+    private FollowUpActivity openFollowUp(MainActivity main, String childId, boolean scan) throws Exception {
         click(main, R.id.btnFollowUp);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(childId);
+        if (scan) {
+            shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+            dialog.findViewById(R.id.scan_button).performClick();
+            Dialog reader = ShadowDialog.getLatestDialog();
+            Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+            listener.setAccessible(true);
+            ((QRCodeReaderView.OnQRCodeReadListener) listener.get(reader.findViewById(R.id.qrdecoderview)))
+                    .onQRCodeRead(childId, new PointF[0]);
+        } else {
+            ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(childId);
+        }
         dialog.findViewById(R.id.ok).performClick();
         Intent next = waitForStarted(main);
         assertEquals(FollowUpActivity.class.getName(), next.getComponent().getClassName());
