@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                 showChildFollowupDialog();
 
             } else if (formClicked.getId() == R.id.btnCampaign) {
-                startIntent(CampaignActivity.class);
+                startIntent(SelectVaccinationCampaignActivity.class);
 
             } else if (formClicked.getId() == R.id.btnSchedule) {
                 startIntent(StaticScheduleActivity.class);

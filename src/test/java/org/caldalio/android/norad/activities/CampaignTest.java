@@ -1,0 +1,233 @@
+package org.caldalio.android.norad.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.example.core.common.DateTimeUtils;
+import com.example.core.common.GlobalConstants;
+import com.example.core.db.AttendenceDBHelper;
+import com.example.core.db.ChildDBHelper;
+import com.example.core.db.SyncableFormsDBHelper;
+import com.example.core.model.Attendence;
+import com.example.core.model.Child;
+import com.example.core.model.SyncableForm;
+import com.example.core.model.payloads.ChildPayload;
+import com.example.core.network.ApiService;
+import com.example.core.network.OnResponseReceivedListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.caldalio.android.norad.AppTest;
+import org.caldalio.android.norad.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J10 campaign vaccination and J11 the TCV campaign, from the campaign vaccinator's dashboard. */
+public class CampaignTest extends AppTest {
+
+    private static final String CHILD_ID = "10000000000001";
+
+    @Test
+    public void pickACampaignThenSubmitAZeroDoseChildFetchedByQrCode() throws Exception {
+        setUpDevice();
+        enrollAtStandIn(CHILD_ID);
+        checkedInToday(102);
+        MainActivity main = logIn("campaign1", "camp123");
+
+        CampaignActivity form = pickCampaign(main, "Polio NID");
+        assertEquals(Long.valueOf(1), GlobalConstants.CAMPAIGNN_ID);
+
+        ((CheckBox) form.findViewById(R.id.checkBoxIsZm)).setChecked(true);
+        shadowOf(form.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        click(form, R.id.bioImgViewCampScanID);
+        MaterialDialog scanner = (MaterialDialog) ShadowDialog.getLatestDialog();
+        QRCodeReaderView reader = (QRCodeReaderView) scanner.findViewById(R.id.qrdecoderview);
+        readListener(reader).onQRCodeRead(CHILD_ID, null);
+        waitFor("the child fetched", () -> "Amna".equals(text(form, R.id.editTextCampChildFirstName)));
+        assertEquals("Karim", text(form, R.id.editTextCampFatherFirstName));
+
+        chooseVaccines(form, R.id.multiCampVaccines, "bOPV");
+        shadowOf(form).clickMenuItem(R.id.menu_item_upload);
+        waitFor("the campaign form at the stand-in", () -> server.stored("campaign").size() == 1);
+        JsonObject sent = server.stored("campaign").get(0).getAsJsonObject("form");
+        assertEquals("1", sent.get("campaignId").getAsString());
+        assertEquals(CHILD_ID, sent.get("childProgID").getAsString());
+        assertEquals("bOPV", sent.getAsJsonArray("vaccsGiven").get(0).getAsString());
+    }
+
+    @Test
+    public void tcvFormRefusesAChildOutsideItsAgeRangeAndSubmitsOneWithin() throws Exception {
+        setUpDevice();
+        checkedInToday(102);
+        MainActivity main = logIn("campaign1", "camp123");
+        pickCampaign(main, "TCV Campaign");
+        click(main, R.id.btnTyphoid);
+        TCVCampaignActivity form = Robolectric.buildActivity(TCVCampaignActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        ((EditText) form.findViewById(R.id.editTextCampChildFirstName)).setText("Bilal");
+        ((EditText) form.findViewById(R.id.editTextCampFatherFirstName)).setText("Aslam");
+        tap(((ViewGroup) form.findViewById(R.id.gender)).getChildAt(0));
+        click(form, R.id.imageViewCheck);
+        ((EditText) form.findViewById(R.id.editTextCampDateOfBirth)).setText(monthsAgo(6));
+        shadowOf(form).clickMenuItem(R.id.menu_item_upload);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("9 mahiney"));
+
+        ((EditText) form.findViewById(R.id.editTextCampDateOfBirth)).setText(monthsAgo(40));
+        shadowOf(form).clickMenuItem(R.id.menu_item_upload);
+        waitFor("the TCV form at the stand-in", () -> server.stored("campaign").size() == 1);
+        JsonObject sent = server.stored("campaign").get(0).getAsJsonObject("form");
+        assertEquals("tcv_campaign", sent.get("form_type").getAsString());
+        assertEquals("2", sent.get("campaignId").getAsString());
+        assertEquals("Typhoid", sent.getAsJsonArray("vaccsGiven").get(0).getAsString());
+    }
+
+    @Test
+    public void campaignFormSavedOfflineWithTheChildFromTheTables() throws Exception {
+        setUpDevice();
+        checkedInToday(102);
+        MainActivity main = logIn("campaign1", "camp123");
+        Child child = new Child();
+        child.setIdentifier(CHILD_ID);
+        child.setChildFirstName("Amna");
+        child.setFatherFirstName("Karim");
+        child.setGender("Female");
+        child.setDob(monthsAgo(20));
+        ChildDBHelper.saveChild(child);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        CampaignActivity form = pickCampaign(main, "Polio NID");
+        ((CheckBox) form.findViewById(R.id.checkBoxIsZm)).setChecked(true);
+        ((EditText) form.findViewById(R.id.txtCampProjID)).setText(CHILD_ID);
+        click(form, R.id.imgViewFetchData);
+        assertEquals("Amna", text(form, R.id.editTextCampChildFirstName));
+        chooseVaccines(form, R.id.multiCampRefusedVaccines, "Vitamin A");
+        shadowOf(form).clickMenuItem(R.id.menu_item_save);
+
+        assertEquals("Form saved", ShadowToast.getTextOfLatestToast());
+        List<SyncableForm> saved = SyncableFormsDBHelper.getSavedForms();
+        assertEquals(1, saved.size());
+        JsonObject data = JsonParser.parseString(saved.get(0).getFormData()).getAsJsonObject();
+        assertEquals("campaign", data.get("form_type").getAsString());
+        assertEquals(CHILD_ID, data.get("childProgID").getAsString());
+        assertEquals("Vitamin A", data.getAsJsonArray("vaccRefsd").get(0).getAsString());
+        assertTrue(server.stored("campaign").isEmpty());
+    }
+
+    /** Opens the picker from the campaign tile, picks the campaign by name and returns the form it opens. */
+    private CampaignActivity pickCampaign(MainActivity main, String name) {
+        click(main, R.id.btnCampaign);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectVaccinationCampaignActivity.class.getName(), next.getComponent().getClassName());
+        SelectVaccinationCampaignActivity picker = Robolectric.buildActivity(SelectVaccinationCampaignActivity.class, next).setup().get();
+        Spinner campaigns = picker.findViewById(R.id.spSelectCampaign);
+        for (int i = 0; i < campaigns.getCount(); i++) {
+            if (name.equals(String.valueOf(campaigns.getItemAtPosition(i)))) campaigns.setSelection(i);
+        }
+        click(picker, R.id.btnSelectCampaignOk);
+        next = shadowOf(picker).getNextStartedActivity();
+        return Robolectric.buildActivity(CampaignActivity.class, next).setup().get();
+    }
+
+    private static void chooseVaccines(CampaignActivity form, int spinnerId, String vaccine) {
+        form.findViewById(spinnerId).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayAdapter<?> items = (ArrayAdapter<?>) dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (vaccine.equals(items.getItem(i))) dialog.getListView().performItemClick(null, i, i);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A zero-dose child the stand-in knows, enrolled through the app's own ApiService. */
+    private void enrollAtStandIn(String childId) {
+        ChildPayload child = new ChildPayload();
+        child.setFormType("enrollment_form");
+        child.setUserID(101);
+        child.setChildProgID(childId);
+        child.setChildFirstName("Amna");
+        child.setFatherFirstName("Karim");
+        child.setChildGender("F");
+        Calendar dob = Calendar.getInstance();
+        dob.add(Calendar.YEAR, -2);
+        child.setDob(DateTimeUtils.DateToString(dob.getTime(), "dd/MM/yyyy"));
+        child.setReqdateformat("dd/MM/yyyy");
+        child.setAddressCity("100");
+        child.setAddressTown("1000");
+        child.setAddressUC("10000");
+        AtomicReference<Object> reply = new AtomicReference<>();
+        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
+            @Override
+            public void onSuccessReceived(Object response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailureReceived(String message, int code) {
+                reply.set(message);
+            }
+        });
+        waitFor("the child enrolled", () -> reply.get() != null);
+        assertEquals(1, server.stored("children").size());
+    }
+
+    /** Today's check-in row, as MainActivity writes it, so the dashboard opens its tiles. */
+    static void checkedInToday(int userId) {
+        Attendence row = new Attendence();
+        row.setStatus(1);
+        row.setUserId(userId);
+        row.setIsUploadedSuccess(0);
+        row.setDateCreated(DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd"));
+        AttendenceDBHelper.saveAttendence(row);
+    }
+
+    private static String monthsAgo(int months) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, -months);
+        return DateTimeUtils.DateToString(date.getTime(), "dd/MM/yyyy");
+    }
+
+    /** A finger's tap, as the Bootstrap buttons take it. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    private static QRCodeReaderView.OnQRCodeReadListener readListener(QRCodeReaderView reader) throws Exception {
+        for (Field field : QRCodeReaderView.class.getDeclaredFields()) {
+            if (field.getType() == QRCodeReaderView.OnQRCodeReadListener.class) {
+                field.setAccessible(true);
+                return (QRCodeReaderView.OnQRCodeReadListener) field.get(reader);
+            }
+        }
+        throw new AssertionError("no listener field");
+    }
+}
