@@ -2,9 +2,13 @@ package org.caldalio.android.norad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.example.core.Core;
+
+import org.caldalio.android.norad.service.NetworkStateReceiver;
 
 /**
  * The application named in the manifest. It hands its context to Core before the first screen
@@ -17,6 +21,9 @@ public class App extends Core implements Application.ActivityLifecycleCallbacks 
         super.onCreate();
         Core.getInstance().setAppContext(getApplicationContext());
         registerActivityLifecycleCallbacks(this);
+        // From Android N a manifest receiver no longer gets CONNECTIVITY_CHANGE; one registered
+        // while the app runs does.
+        registerReceiver(new NetworkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.JobIntentService;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.example.core.network.OnResponseReceivedListener;
 import com.example.core.network.RestClient;
 
 import org.caldalio.android.norad.R;
+import org.caldalio.android.norad.service.UserSyncService;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -120,6 +122,8 @@ public class LoginActivity extends AppCompatActivity {
                 User user = UserDBHelper.getUserById(userId);
                 String vaccinatorType = user != null ? user.getVaccinatorType() : null;
                 saveSession(userId, params.getCentreid(), vaccinatorType);
+                // Refreshes the synced users that the offline login checks against.
+                JobIntentService.enqueueWork(LoginActivity.this, UserSyncService.class, 66, new Intent(LoginActivity.this, UserSyncService.class));
                 fetchCampaigns(params.getCentreid());
             }
 

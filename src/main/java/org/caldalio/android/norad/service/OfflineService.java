@@ -38,6 +38,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.caldalio.android.norad.R;
 import org.joda.time.Days;
@@ -70,6 +72,10 @@ public class OfflineService extends JobIntentService {
     private NotificationManager mNotifyManager;
     private int id = 1;
     private int lastPercent = 0;
+    /**
+     * Released when the sync's callbacks have done their work, so onHandleWork ends after them.
+     */
+    private final CountDownLatch finished = new CountDownLatch(1);
 
     @Override
     public void onCreate() {
@@ -295,6 +301,7 @@ public class OfflineService extends JobIntentService {
                             updateNotification("No Updates Found", R.drawable.check_mark, 0, 0);
                             DevicePreference.getInstance().setIsServiceRunning(false);
                             stopSelf();
+                            finished.countDown();
                         } else {
                             SaveResponse response2 = new SaveResponse(offlineResponse);
                             // Saving runs on the thread pool, not on the callback thread.
@@ -307,8 +314,11 @@ public class OfflineService extends JobIntentService {
                         DevicePreference.getInstance().setIsServiceRunning(false);
                         updateNotification(errorMessage, R.drawable.invalid2, 0, 0);
                         stopSelf();
+                        finished.countDown();
                     }
                 });
+                // The answer comes on the main thread and is saved on another, so wait for both.
+                finished.await(10, TimeUnit.MINUTES);
             } else {
                 Log.i("Sync Service", "User not logged in");
                 stopSelf();
@@ -406,6 +416,7 @@ public class OfflineService extends JobIntentService {
                 updateNotification("Can not synced Data Properly", R.drawable.invalid2, 0, 0);
             }
             stopSelf();
+            finished.countDown();
         }
     }
 }

@@ -20,6 +20,8 @@ import com.example.core.network.OnResponseReceivedListener;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.caldalio.android.norad.R;
 import org.joda.time.LocalDate;
@@ -48,12 +50,22 @@ public class UserSyncService extends JobIntentService {
     private int lastPercent = 0;
     public static Boolean isRunning = false;
     Observable<Metadata> metadataObservable;
+    /**
+     * Released by stopService, which every path that ends the sync reaches.
+     */
+    private final CountDownLatch finished = new CountDownLatch(1);
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         appPrefs = new AppPreferences(getApplicationContext());
         createNotification();
         syncUsers();
+        // The answer and the saving come on other threads; the work ends when they are done.
+        try {
+            finished.await(10, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void createNotification() {
@@ -187,5 +199,6 @@ public class UserSyncService extends JobIntentService {
     private void stopService() {
         stopSelf();
         DevicePreference.getInstance().setIsUserServiceRunning(false);
+        finished.countDown();
     }
 }

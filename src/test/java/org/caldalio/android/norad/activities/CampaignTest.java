@@ -195,7 +195,7 @@ public class CampaignTest extends AppTest {
     }
 
     /** Today's check-in row, as MainActivity writes it, so the dashboard opens its tiles. */
-    static void checkedInToday(int userId) {
+    public static void checkedInToday(int userId) {
         Attendence row = new Attendence();
         row.setStatus(1);
         row.setUserId(userId);

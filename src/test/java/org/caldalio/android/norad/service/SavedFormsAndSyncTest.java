@@ -1,0 +1,228 @@
+package org.caldalio.android.norad.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.JobIntentService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.core.common.AppPreferences;
+import com.example.core.common.DateTimeUtils;
+import com.example.core.db.ChildDBHelper;
+import com.example.core.db.SyncableFormsDBHelper;
+import com.example.core.model.SyncableForm;
+import com.example.core.model.payloads.ChildPayload;
+import com.example.core.network.ApiService;
+import com.example.core.network.OnResponseReceivedListener;
+
+import org.caldalio.android.norad.AppTest;
+import org.caldalio.android.norad.R;
+import org.caldalio.android.norad.activities.CampaignTest;
+import org.caldalio.android.norad.activities.FollowUpActivity;
+import org.caldalio.android.norad.activities.MainActivity;
+import org.caldalio.android.norad.activities.SavedFormsActivity;
+import org.joda.time.LocalDate;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/** J12 saved forms and their upload, J13 the offline data sync. */
+public class SavedFormsAndSyncTest extends AppTest {
+
+    private static final String CHILD_A = "20000000000001";
+    private static final String CHILD_B = "20000000000002";
+
+    /** JobIntentService keeps each service's enqueuer, and so an earlier test's JobScheduler, in a static map. */
+    @Before
+    public void forgetEarlierEnqueuers() throws Exception {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    @Test
+    public void deletedFormIsGoneAndTheOtherUploadsWhenTheNetworkReturns() throws Exception {
+        setUpDevice();
+        CampaignTest.checkedInToday(101);
+        SyncableFormsDBHelper.saveForm(CHILD_A, enrollment(CHILD_A));
+        SyncableFormsDBHelper.saveForm(CHILD_B, enrollment(CHILD_B));
+        MainActivity main = logIn("vaccinator1", "pass123");
+        assertEquals("2", ((TextView) main.findViewById(R.id.badge_notification)).getText().toString());
+
+        SavedFormsActivity list = openSavedForms(main);
+        row(list, 1).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SyncableFormsDBHelper.getSavedForms().size());
+
+        Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+        // Robolectric also hands it to manifest receivers, which a device on this SDK does not.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(networkBack).stream().anyMatch(r -> r instanceof NetworkStateReceiver));
+        context.sendBroadcast(networkBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("uploads started", jobs().getPendingJob(1003));
+        assertNotNull("sync started", jobs().getPendingJob(65));
+
+        UploaderService uploader = Robolectric.buildService(UploaderService.class).create().get();
+        Thread worker = new Thread(() -> uploader.onHandleWork(new Intent(context, UploaderService.class)));
+        worker.start();
+        while (!UploaderService.isRunning) Thread.sleep(1);
+        click(main, R.id.btnViewSavedForms);
+        assertEquals(context.getString(R.string.already_uploading_forms), ShadowToast.getTextOfLatestToast());
+        waitFor("the upload", () -> !worker.isAlive());
+
+        assertTrue(SyncableFormsDBHelper.getSavedForms().isEmpty());
+        assertEquals(1, server.stored("children").size());
+        assertEquals(CHILD_A, server.stored("children").get(0).get("identifier").getAsString());
+        assertEquals(View.GONE, main.findViewById(R.id.badge_notification).getVisibility());
+    }
+
+    @Test
+    public void failingUploadIsKeptWithItsErrorThenRetried() throws Exception {
+        setUpDevice();
+        CampaignTest.checkedInToday(101);
+        ChildPayload followUp = enrollment(CHILD_A);
+        followUp.setFormType("followup_form");
+        followUp.setChlid(CHILD_A);
+        SyncableFormsDBHelper.saveForm(CHILD_A, followUp);
+        MainActivity main = logIn("vaccinator1", "pass123");
+
+        SavedFormsActivity list = openSavedForms(main);
+        click(list, R.id.btnUploadAll);
+        assertTrue(list.isFinishing());
+        assertNotNull(jobs().getPendingJob(1003));
+        runJob(Robolectric.buildService(UploaderService.class).create().get()::onHandleWork, new Intent(context, UploaderService.class));
+        String error = SyncableFormsDBHelper.getSavedForms().get(0).getUploadError();
+        assertNotNull("the failed form kept with its error", error);
+
+        list = openSavedForms(main);
+        assertEquals(View.GONE, list.findViewById(R.id.btnUploadAll).getVisibility());
+        row(list, 0).findViewById(R.id.ivIsSynched).performClick();
+        assertEquals(error, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ((ViewGroup) row(list, 0)).getChildAt(0).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(FollowUpActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(CHILD_A, new org.json.JSONObject(edit.getStringExtra("json")).getString("chlid"));
+
+        enrollAtStandIn(CHILD_A);
+        jobs().cancelAll();
+        row(list, 0).findViewById(R.id.ivRetry).performClick();
+        assertNotNull(jobs().getPendingJob(1003));
+        Bundle single = new Bundle();
+        single.putSerializable("forms", new ArrayList<>(SyncableFormsDBHelper.getSavedForms()));
+        runJob(Robolectric.buildService(UploaderService.class).create().get()::onHandleWork, new Intent(context, UploaderService.class).putExtras(single));
+        assertTrue(SyncableFormsDBHelper.getSavedForms().isEmpty());
+    }
+
+    @Test
+    public void offlineSyncBringsTheCentresRecordsThenWhatChanged() throws Exception {
+        setUpDevice();
+        enrollAtStandIn(CHILD_A);
+        ChildPayload elsewhere = enrollment("30000000000001");
+        elsewhere.setUserID(103);
+        post(elsewhere);
+        CampaignTest.checkedInToday(101);
+        MainActivity main = logIn("vaccinator1", "pass123");
+
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        assertNotNull(jobs().getPendingJob(65));
+        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", true));
+        assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_A));
+        assertNull("another centre's child", ChildDBHelper.getChildByIdentifier("30000000000001"));
+        AppPreferences appPrefs = new AppPreferences(context);
+        assertEquals(String.valueOf(LocalDate.now()), appPrefs.getLastSyncDate());
+
+        enrollAtStandIn(CHILD_B);
+        prefs.edit().putString("sync_pref", "WEEKLY").commit();
+        appPrefs.saveNextSyncDate(String.valueOf(LocalDate.now().plusDays(3)));
+        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", false));
+        assertNull("not on the schedule's day", ChildDBHelper.getChildByIdentifier(CHILD_B));
+
+        shadowOf(main).clickMenuItem(R.id.action_offline_backup);
+        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", true));
+        assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_B));
+    }
+
+    private SavedFormsActivity openSavedForms(MainActivity main) {
+        click(main, R.id.btnViewSavedForms);
+        return Robolectric.buildActivity(SavedFormsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static View row(SavedFormsActivity list, int index) {
+        return ((ViewGroup) list.findViewById(R.id.linearLayoutContainer)).getChildAt(index);
+    }
+
+    private JobScheduler jobs() {
+        return (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
+    /** A service's work as the system runs it, on a worker thread, while the main thread turns. */
+    private static void runJob(Consumer<Intent> work, Intent intent) {
+        Thread worker = new Thread(() -> work.accept(intent));
+        worker.start();
+        waitFor("the job", () -> !worker.isAlive());
+    }
+
+    private static ChildPayload enrollment(String childId) {
+        ChildPayload child = new ChildPayload();
+        child.setFormType("enrollment_form");
+        child.setUserID(101);
+        child.setChildProgID(childId);
+        child.setChildFirstName("Sana");
+        child.setFatherFirstName("Tariq");
+        child.setChildGender("F");
+        Calendar dob = Calendar.getInstance();
+        dob.add(Calendar.MONTH, -3);
+        child.setDob(DateTimeUtils.DateToString(dob.getTime(), "dd/MM/yyyy"));
+        child.setReqdateformat("dd/MM/yyyy");
+        return child;
+    }
+
+    private void enrollAtStandIn(String childId) {
+        post(enrollment(childId));
+    }
+
+    /** Puts a child into the stand-in through the app's own ApiService. */
+    private void post(ChildPayload child) {
+        int before = server.stored("children").size();
+        AtomicReference<Object> reply = new AtomicReference<>();
+        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
+            @Override
+            public void onSuccessReceived(Object response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailureReceived(String message, int code) {
+                reply.set(message);
+            }
+        });
+        waitFor("the child enrolled", () -> reply.get() != null);
+        assertEquals(before + 1, server.stored("children").size());
+    }
+}
