@@ -23,7 +23,6 @@ import com.example.core.common.AppPreferences;
 import com.example.core.common.DateTimeUtils;
 import com.example.core.db.ChildDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
-import com.example.core.model.SyncableForm;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.network.ApiService;
 import com.example.core.network.OnResponseReceivedListener;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -80,8 +78,10 @@ public class SavedFormsAndSyncTest extends AppTest {
         assertEquals(1, SyncableFormsDBHelper.getSavedForms().size());
 
         Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        // Robolectric also hands it to manifest receivers, which a device on this SDK does not.
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(networkBack).stream().anyMatch(r -> r instanceof NetworkStateReceiver));
+        // Robolectric registers the manifest's receiver too, which a device on this SDK never calls;
+        // the second is the one the app registers itself.
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver()
+                instanceof NetworkStateReceiver && r.getIntentFilter().hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count());
         context.sendBroadcast(networkBack);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("uploads started", jobs().getPendingJob(1003));
@@ -163,7 +163,9 @@ public class SavedFormsAndSyncTest extends AppTest {
         runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", false));
         assertNull("not on the schedule's day", ChildDBHelper.getChildByIdentifier(CHILD_B));
 
+        jobs().cancelAll();
         shadowOf(main).clickMenuItem(R.id.action_offline_backup);
+        assertNotNull(jobs().getPendingJob(65));
         runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", true));
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_B));
     }
