@@ -56,6 +56,7 @@ public class CampaignTest extends AppTest {
         enrollAtStandIn(CHILD_ID);
         checkedInToday(102);
         MainActivity main = logIn("campaign1", "camp123");
+        assertTrue("the campaign vaccinator's tile", main.findViewById(R.id.btnCampaign).isShown());
 
         CampaignActivity form = pickCampaign(main, "Polio NID");
         assertEquals(Long.valueOf(1), GlobalConstants.CAMPAIGNN_ID);
