@@ -402,6 +402,7 @@ final class Records {
         woman.add("centres", new JsonArray());
         woman.getAsJsonArray("centres").add(centre);
         woman.add("demog", demog.deepCopy());
+        placeIds(woman.getAsJsonObject("demog"));
         woman.add("vaccination", new JsonArray());
         mergeByName(woman.getAsJsonArray("vaccination"), body.get("Vaccination"), "vaccineName", centre);
         woman.addProperty("created", now);
@@ -431,12 +432,27 @@ final class Records {
         for (String key : demog.keySet()) {
             woman.getAsJsonObject("demog").add(key, demog.get(key).deepCopy());
         }
+        placeIds(woman.getAsJsonObject("demog"));
         mergeByName(woman.getAsJsonArray("vaccination"), body.get("Vaccination"), "vaccineName", centre);
         addCentre(woman, centre);
         woman.addProperty("updated", System.currentTimeMillis());
         JsonObject params = new JsonObject();
         params.add("womenResults", single(womanWire(woman)));
         return response(STATUS_SUCCESS, params);
+    }
+
+    /**
+     * The app sends a woman's district, town and UC ids as address_city, address_town and
+     * address_UC; the look-up, search and sync give them back as the *_id fields.
+     */
+    private static void placeIds(JsonObject demog) {
+        String[][] keys = {{"address_city", "address_city_id"}, {"address_town", "address_town_id"}, {"address_UC", "address_uc_id"}};
+        for (String[] key : keys) {
+            Long id = toLong(str(demog, key[0]));
+            if (id != null) {
+                demog.addProperty(key[1], id);
+            }
+        }
     }
 
     /**
