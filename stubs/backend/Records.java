@@ -530,7 +530,13 @@ final class Records {
                     && same(str(d, "address_city_id"), str(criteria, "district"))
                     && same(str(d, "address_town_id"), str(criteria, "town"))
                     && dateMatches(str(d, "dob"), criteria)) {
-                results.add(womanWire(woman));
+                // The app reads an online woman's birth date as yyyy-MM-dd (a synced one as dd/MM/yyyy).
+                JsonObject wire = womanWire(woman);
+                LocalDate dob = parseDate(str(d, "dob"));
+                if (dob != null) {
+                    wire.addProperty("birthdate", dob.toString());
+                }
+                results.add(wire);
             }
         }
         JsonObject params = new JsonObject();
