@@ -422,7 +422,22 @@ public class EpiUtils {
      * 5,242,880 bytes total with 2,621,440 read gives totalFileSize 5, current 3 (2.5 rounded),
      * progress 50.
      */
-    public static void downloadFile(ResponseBody body, String filename, DownloadingListener listener) throws IOException {
+    public static void downloadFile(final ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
+        // The body is @Streaming and this runs in a main-thread callback, so it is read on a
+        // thread of its own; completion is handed back to the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    writeFile(body, filename, listener);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    private static void writeFile(ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
         int count;
         byte data[] = new byte[4096];
         long fileSize = body.contentLength();
@@ -449,11 +464,15 @@ public class EpiUtils {
             output.write(data, 0, count);
         }
 
-        // The completion listener runs before the output is flushed and closed.
-        listener.onDownloadComplete(filename);
         output.flush();
         output.close();
         bis.close();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDownloadComplete(filename);
+            }
+        });
     }
 
     /**

@@ -1,0 +1,193 @@
+package org.caldalio.android.norad.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.core.common.DateTimeUtils;
+import com.example.core.db.AttendenceDBHelper;
+import com.example.core.model.Attendence;
+import com.example.core.model.payloads.ChildPayload;
+import com.example.core.model.payloads.Immunization;
+import com.example.core.network.ApiService;
+import com.example.core.network.OnResponseReceivedListener;
+
+import org.caldalio.android.norad.AppTest;
+import org.caldalio.android.norad.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J14 report downloads from the dashboard's drawer and J15 the static vaccine schedule. */
+public class ReportScheduleTest extends AppTest {
+
+    @Before
+    public void putDownloadsUnderTheExternalStorage() throws Exception {
+        // As on a device, where the FileProvider's external-path root holds Download/; its roots
+        // are cached across tests.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void defaultersReportForARangeIsSavedAsAPdfOfTheMatchingChildren() throws Exception {
+        setUpDevice();
+        enroll("CH-IN-RANGE", "Penta2", "15-06-2024");
+        enroll("CH-LATER", "Penta3", "15-01-2025");
+        MainActivity main = logIn("vaccinator1", "pass123");
+
+        MaterialDialog dialog = openDrawerItem(main, 1);
+        pickDate(dialog, R.id.start_calendar, 2024, 0, 1);
+        pickDate(dialog, R.id.end_calendar, 2024, 11, 31);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the downloaded report", () -> shadowOf(notifications).getNotification(0) != null
+                && "File Downloaded".equals(shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT)));
+        Notification done = shadowOf(notifications).getNotification(0);
+        String fileName = done.extras.getString(Notification.EXTRA_TITLE);
+        assertTrue(fileName, fileName.startsWith("Defaulters:01-01-2024 to 31-12-2024 "));
+        Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals("application/pdf", open.getType());
+        assertEquals("org.caldalio.android.norad.provider", open.getData().getAuthority());
+
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(pdf.startsWith("%PDF"));
+        assertTrue(pdf, pdf.contains("(CH-IN-RANGE | Ali | Ahmed | Penta2 | 15-06-2024"));
+        assertFalse(pdf.contains("CH-LATER"));
+    }
+
+    @Test
+    public void dailyReportDialogRefusesAnEmptyDateThenDownloadsThePickedDay() throws Exception {
+        setUpDevice();
+        MainActivity main = logIn("vaccinator1", "pass123");
+
+        MaterialDialog dialog = openDrawerItem(main, 2);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Please select the date", ((EditText) dialog.findViewById(R.id.end_date)).getError().toString());
+        assertTrue(dialog.isShowing());
+
+        pickDate(dialog, R.id.end_calendar, 2024, 5, 15);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        waitFor("the daily report", () -> {
+            String[] names = downloads.list();
+            return names != null && names.length == 1 && names[0].startsWith("Daily Immunization Report15-06-2024 ")
+                    && new String(Files.readAllBytes(new File(downloads, names[0]).toPath()), StandardCharsets.US_ASCII).endsWith("%%EOF\n");
+        });
+    }
+
+    @Test
+    public void scheduleTileListsTheSyncedChildVaccinesInOrderUnderTheirAges() throws Exception {
+        setUpDevice();
+        checkIn();
+        MainActivity main = logIn("vaccinator1", "pass123");
+
+        click(main, R.id.btnSchedule);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(StaticScheduleActivity.class.getName(), next.getComponent().getClassName());
+        StaticScheduleActivity schedule = Robolectric.buildActivity(StaticScheduleActivity.class, next).setup().get();
+
+        assertEquals("BCG OPV0", names(schedule, R.id.llMain0));
+        assertEquals("OPV1 Penta1 PCV1 Rota1", names(schedule, R.id.llMain6));
+    }
+
+    private static String names(StaticScheduleActivity activity, int column) {
+        LinearLayout layout = activity.getSupportFragmentManager().findFragmentByTag("child").getView().findViewById(column);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            names.add(((TextView) layout.getChildAt(i)).getText().toString());
+        }
+        return String.join(" ", names);
+    }
+
+    /** Today's check-in row, as MainActivity.doCheckIn writes it. */
+    private static void checkIn() {
+        Attendence attendence = new Attendence();
+        attendence.setStatus(1);
+        attendence.setUserId(101);
+        attendence.setDateCreated(DateTimeUtils.DateToString(new Date(), "yyyy-MM-dd"));
+        AttendenceDBHelper.saveAttendence(attendence);
+    }
+
+    /** A child enrolled at the user's centre with one dose still scheduled for the given day. */
+    private void enroll(String childId, String vaccine, String due) {
+        Immunization dose = new Immunization();
+        dose.setVaccineName(vaccine);
+        dose.setVaccStatus("SCHEDULED");
+        dose.setNextAllottedDate(due);
+        ChildPayload child = new ChildPayload();
+        child.setChildProgID(childId);
+        child.setUserID(101);
+        child.setChildFirstName("Ali");
+        child.setFatherFirstName("Ahmed");
+        child.setImmunization(Collections.singletonList(dose));
+        AtomicReference<Object> reply = new AtomicReference<>();
+        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
+            @Override
+            public void onSuccessReceived(Object response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailureReceived(String message, int code) {
+                reply.set(message);
+            }
+        });
+        waitFor("enrollment of " + childId, () -> reply.get() != null);
+        assertFalse(String.valueOf(reply.get()), reply.get() instanceof String);
+    }
+
+    private static MaterialDialog openDrawerItem(MainActivity main, int position) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static void pickDate(MaterialDialog dialog, int calendar, int year, int month, int day) {
+        dialog.findViewById(calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
