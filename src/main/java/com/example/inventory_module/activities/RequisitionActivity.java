@@ -230,6 +230,14 @@ public class RequisitionActivity extends AppCompatActivity {
 
                 requistionPayloadList.add(requistionPayload);
                 table_layout.addView(tableRow);
+                // The row's comment cell (child 2) opens the comment dialog for this item.
+                final int position = i;
+                ((TableRow) tableRow).getChildAt(2).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showCommentDialog(position, itemName);
+                    }
+                });
             }
         }catch (Exception e) {
             Toast.makeText(this, "Something went wrong ", Toast.LENGTH_SHORT).show();
