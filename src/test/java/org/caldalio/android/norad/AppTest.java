@@ -108,6 +108,21 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** A service's work as the system runs it: on a worker thread, while the main thread turns. */
+    protected static void runJob(android.support.v4.app.JobIntentService service, Intent intent) {
+        Thread worker = new Thread(() -> {
+            try {
+                java.lang.reflect.Method work = service.getClass().getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                work.invoke(service, intent);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        worker.start();
+        waitFor("the job", () -> !worker.isAlive());
+    }
+
     /** Runs the main thread until the condition holds; replies arrive from other threads. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 20000;

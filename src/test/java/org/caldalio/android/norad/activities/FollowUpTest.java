@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,10 +90,7 @@ public class FollowUpTest extends AppTest {
         checkIn();
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
-        OfflineService sync = Robolectric.buildService(OfflineService.class).create().get();
-        Method work = OfflineService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(sync, new Intent().putExtra("Manual", true));
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent().putExtra("Manual", true));
         waitFor("the synced child", () -> ChildDBHelper.getChildByIdentifier(CHILD) != null
                 && !DevicePreference.getInstance().getIsServiceRunning());
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -74,10 +73,7 @@ public class SearchTest extends AppTest {
         post(ApiService::postWomenEnrollmentForm, woman("41234567890124", "Rubina"));
         SearchActivity search = openSearch();
         // The offline data sync, run the way the system runs the job the app enqueues.
-        OfflineService sync = Robolectric.buildService(OfflineService.class).create().get();
-        Method work = OfflineService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(sync, new Intent().putExtra("Manual", true));
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent().putExtra("Manual", true));
         waitFor("the synced women", () -> WomenDBHelper.getWomen().size() == 2);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** J12 saved forms and their upload, J13 the offline data sync. */
 public class SavedFormsAndSyncTest extends AppTest {
@@ -115,7 +114,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         click(list, R.id.btnUploadAll);
         assertTrue(list.isFinishing());
         assertNotNull(jobs().getPendingJob(1003));
-        runJob(Robolectric.buildService(UploaderService.class).create().get()::onHandleWork, new Intent(context, UploaderService.class));
+        runJob(Robolectric.buildService(UploaderService.class).create().get(), new Intent(context, UploaderService.class));
         String error = SyncableFormsDBHelper.getSavedForms().get(0).getUploadError();
         assertNotNull("the failed form kept with its error", error);
 
@@ -134,7 +133,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         assertNotNull(jobs().getPendingJob(1003));
         Bundle single = new Bundle();
         single.putSerializable("forms", new ArrayList<>(SyncableFormsDBHelper.getSavedForms()));
-        runJob(Robolectric.buildService(UploaderService.class).create().get()::onHandleWork, new Intent(context, UploaderService.class).putExtras(single));
+        runJob(Robolectric.buildService(UploaderService.class).create().get(), new Intent(context, UploaderService.class).putExtras(single));
         assertTrue(SyncableFormsDBHelper.getSavedForms().isEmpty());
     }
 
@@ -151,7 +150,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         ListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         assertNotNull(jobs().getPendingJob(65));
-        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", true));
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", true));
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_A));
         assertNull("another centre's child", ChildDBHelper.getChildByIdentifier("30000000000001"));
         AppPreferences appPrefs = new AppPreferences(context);
@@ -160,13 +159,13 @@ public class SavedFormsAndSyncTest extends AppTest {
         enrollAtStandIn(CHILD_B);
         prefs.edit().putString("sync_pref", "WEEKLY").commit();
         appPrefs.saveNextSyncDate(String.valueOf(LocalDate.now().plusDays(3)));
-        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", false));
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", false));
         assertNull("not on the schedule's day", ChildDBHelper.getChildByIdentifier(CHILD_B));
 
         jobs().cancelAll();
         shadowOf(main).clickMenuItem(R.id.action_offline_backup);
         assertNotNull(jobs().getPendingJob(65));
-        runJob(Robolectric.buildService(OfflineService.class).create().get()::onHandleWork, new Intent(context, OfflineService.class).putExtra("Manual", true));
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", true));
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_B));
     }
 
@@ -181,13 +180,6 @@ public class SavedFormsAndSyncTest extends AppTest {
 
     private JobScheduler jobs() {
         return (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-    }
-
-    /** A service's work as the system runs it, on a worker thread, while the main thread turns. */
-    private static void runJob(Consumer<Intent> work, Intent intent) {
-        Thread worker = new Thread(() -> work.accept(intent));
-        worker.start();
-        waitFor("the job", () -> !worker.isAlive());
     }
 
     private static ChildPayload enrollment(String childId) {
