@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,12 +18,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.example.core.common.DateTimeUtils;
-import com.example.core.db.AttendenceDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.model.payloads.Immunization;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.example.inventory_module.R;
 import com.google.gson.JsonObject;
 
@@ -40,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J16 inventory, from the dashboard's inventory tile, against the backend stand-in. */
 public class InventoryTest extends AppTest {
@@ -76,7 +71,7 @@ public class InventoryTest extends AppTest {
 
         DailySummaryActivity again = open(inventory, "Daily Summary", DailySummaryActivity.class);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(again.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("This form is already submitted for the date "));
         assertEquals(12, server.stored("daily").size());
@@ -134,16 +129,9 @@ public class InventoryTest extends AppTest {
     /** Logged in and checked in, the dashboard's inventory tile opens the inventory menu. */
     private InventoryMainActivity openInventory() throws Exception {
         setUpDevice();
-        Attendence checkIn = new Attendence();
-        checkIn.setStatus(1);
-        checkIn.setUserId(101);
-        checkIn.setDateCreated(DateTimeUtils.DateToString(new Date(), "yyyy-MM-dd"));
-        AttendenceDBHelper.saveAttendence(checkIn);
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
-        click(main, org.caldalio.android.norad.R.id.btn_inventory);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(InventoryMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(InventoryMainActivity.class, next).setup().get();
+        return open(main, org.caldalio.android.norad.R.id.btn_inventory, InventoryMainActivity.class);
     }
 
     /** Clicks the menu button with the given label and starts the screen it opens. */
@@ -159,7 +147,7 @@ public class InventoryTest extends AppTest {
     /** "Yes" on the "Are you sure you want to submit Form?" dialog. */
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** A Penta1 dose given at the user's centre on the day, as the enrollment form uploads it. */
@@ -172,19 +160,7 @@ public class InventoryTest extends AppTest {
         child.setChildProgID("CH-DAILY");
         child.setUserID(101);
         child.setImmunization(Collections.singletonList(dose));
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the enrollment", () -> reply.get() != null);
-        assertTrue(String.valueOf(reply.get()), !(reply.get() instanceof String));
+        Object reply = reply(listener -> ApiService.postChildEnrollmentForm(child, listener));
+        assertTrue(String.valueOf(reply), !(reply instanceof String));
     }
 }

@@ -1,5 +1,6 @@
 package org.caldalio.android.norad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PointF;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.JobIntentService;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.example.core.common.DateTimeUtils;
 import com.example.core.common.EpiUtils;
 import com.example.core.common.GlobalConstants;
 import com.example.core.dao.Dao;
 import com.example.core.common.DevicePreference;
+import com.example.core.db.AttendenceDBHelper;
+import com.example.core.model.Attendence;
 import com.example.core.model.Metadata;
 import com.example.core.model.payloads.BaseResponse;
 import com.example.core.network.ApiService;
@@ -24,16 +33,20 @@ import com.example.core.network.RestClient;
 
 import org.caldalio.android.norad.activities.LoginActivity;
 import org.caldalio.android.norad.activities.MainActivity;
+import org.caldalio.android.norad.service.OfflineService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -56,6 +69,10 @@ public abstract class AppTest {
         setStatic(RestClient.class, "authAdapter", null);
         setStatic(DevicePreference.class, "instance", null);
         GlobalConstants.CAMPAIGNN_ID = null;
+        // JobIntentService keeps each service's enqueuer, and so an earlier test's JobScheduler, in a static map.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(EpiUtils.PERMISSIONS);
@@ -77,10 +94,22 @@ public abstract class AppTest {
         RestClient.setupClient(province);
     }
 
-    /** The state the first-run setup leaves: metadata synced from the stand-in, setup done. */
+    /**
+     * The state the first-run setup leaves: metadata synced from the stand-in, the district, town
+     * and UC chosen, setup done.
+     */
     protected void setUpDevice() throws Exception {
+        Metadata metadata = ((BaseResponse) reply(ApiService::getMetadata)).getParams().getMetadata();
+        assertTrue(EpiUtils.saveMetadata(metadata));
+        prefs.edit().putString("location_pref", "Karachi East").putString("town_pref", "Gulshan-e-Iqbal Town")
+                .putString("uc_pref", "UC-1 Gulshan").commit();
+        context.getSharedPreferences("Application Config", Context.MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
+    }
+
+    /** Calls an ApiService method and waits for its reply: the response, or "message code" on failure. */
+    protected static Object reply(Consumer<OnResponseReceivedListener> call) {
         AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.getMetadata(new OnResponseReceivedListener() {
+        call.accept(new OnResponseReceivedListener() {
             @Override
             public void onSuccessReceived(Object response) {
                 reply.set(response);
@@ -91,10 +120,23 @@ public abstract class AppTest {
                 reply.set(message + " " + code);
             }
         });
-        waitFor("metadata", () -> reply.get() != null);
-        Metadata metadata = ((BaseResponse) reply.get()).getParams().getMetadata();
-        assertTrue(EpiUtils.saveMetadata(metadata));
-        context.getSharedPreferences("Application Config", Context.MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
+        waitFor("the stand-in's reply", () -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** Today's check-in row, as MainActivity.doCheckIn writes it, so the dashboard opens its tiles. */
+    protected static void checkIn(int userId) {
+        Attendence attendence = new Attendence();
+        attendence.setStatus(1);
+        attendence.setIsUploadedSuccess(0);
+        attendence.setUserId(userId);
+        attendence.setDateCreated(DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd"));
+        AttendenceDBHelper.saveAttendence(attendence);
+    }
+
+    /** No network, so EpiUtils.isInternetAvailable is false. */
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Logs in from the launcher and returns the dashboard it opens. */
@@ -123,13 +165,18 @@ public abstract class AppTest {
         waitFor("the job", () -> !worker.isAlive());
     }
 
+    /** The offline data sync, run the way the system runs the job the app enqueues. */
+    protected void runOfflineSync(boolean manual) {
+        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", manual));
+    }
+
     /** Runs the main thread until the condition holds; replies arrive from other threads. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {
@@ -137,7 +184,7 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The next activity the given one starts. */
@@ -154,6 +201,40 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertTrue("no view " + id, view != null);
         view.performClick();
+        idle();
+    }
+
+    /** Clicks the view and starts the activity it opens, which must be of the given type. */
+    protected static <T extends Activity> T open(Activity activity, int id, Class<T> type) {
+        click(activity, id);
+        Intent next = waitForStarted(activity);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A finger's tap, as the Bootstrap buttons take it: they toggle on touch rather than on click. */
+    protected static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /**
+     * The button opens the QR reader (the device has a camera) and the camera's read is handed to
+     * the reader's listener.
+     */
+    protected void readQrCode(View button, String code) throws Exception {
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        button.performClick();
+        idle();
+        QRCodeReaderView reader = ShadowDialog.getLatestDialog().findViewById(R.id.qrdecoderview);
+        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+        listener.setAccessible(true);
+        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(reader)).onQRCodeRead(code, new PointF[0]);
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

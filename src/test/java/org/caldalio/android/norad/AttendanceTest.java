@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -16,9 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.JobIntentService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,7 +34,6 @@ import org.caldalio.android.norad.service.AlarmReceiver;
 import org.caldalio.android.norad.service.AttendanceDeleteReciever;
 import org.caldalio.android.norad.service.TrackingService;
 import org.caldalio.android.norad.utils.GoogleFusedLocation;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,21 +47,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 /** J3: attendance check-in and check-out with the ILR form, tracking and their uploads. */
 public class AttendanceTest extends AppTest {
 
     private static final int TRACKING_JOB = 91;
     private static final int OFFLINE_SYNC_JOB = 65;
-
-    /** JobIntentService keeps each service's enqueuer, with the JobScheduler of the first test. */
-    @Before
-    public void forgetJobEnqueuers() throws Exception {
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
-    }
 
     /** The gate, then check-in through the morning ILR form to the rows uploaded to the stand-in. */
     @Test
@@ -152,13 +139,13 @@ public class AttendanceTest extends AppTest {
         setUpDevice();
         MainActivity main = logIn("vaccinator1", "pass123");
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(jobScheduled(TRACKING_JOB));
 
         fillIlr(main, 24, "4");
         context.getSystemService(JobScheduler.class).cancelAll();
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(jobScheduled(TRACKING_JOB));
     }
 
@@ -182,14 +169,14 @@ public class AttendanceTest extends AppTest {
         assertTrue(ilr.isFinishing());
         shadowOf(main).receiveResult(form.intent, shadowOf(ilr).getResultCode(), shadowOf(ilr).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private boolean jobScheduled(int id) {

@@ -5,45 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.example.core.common.DateTimeUtils;
 import com.example.core.common.GlobalConstants;
-import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.ChildDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.Child;
 import com.example.core.model.SyncableForm;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J10 campaign vaccination and J11 the TCV campaign, from the campaign vaccinator's dashboard. */
 public class CampaignTest extends AppTest {
@@ -54,7 +40,7 @@ public class CampaignTest extends AppTest {
     public void pickACampaignThenSubmitAZeroDoseChildFetchedByQrCode() throws Exception {
         setUpDevice();
         enrollAtStandIn(CHILD_ID);
-        checkedInToday(102);
+        checkIn(102);
         MainActivity main = logIn("campaign1", "camp123");
         assertTrue("the campaign vaccinator's tile", main.findViewById(R.id.btnCampaign).isShown());
 
@@ -62,11 +48,7 @@ public class CampaignTest extends AppTest {
         assertEquals(Long.valueOf(1), GlobalConstants.CAMPAIGNN_ID);
 
         ((CheckBox) form.findViewById(R.id.checkBoxIsZm)).setChecked(true);
-        shadowOf(form.getPackageManager()).setSystemFeature("android.hardware.camera", true);
-        click(form, R.id.bioImgViewCampScanID);
-        MaterialDialog scanner = (MaterialDialog) ShadowDialog.getLatestDialog();
-        QRCodeReaderView reader = (QRCodeReaderView) scanner.findViewById(R.id.qrdecoderview);
-        readListener(reader).onQRCodeRead(CHILD_ID, null);
+        readQrCode(form.findViewById(R.id.bioImgViewCampScanID), CHILD_ID);
         waitFor("the child fetched", () -> "Amna".equals(text(form, R.id.editTextCampChildFirstName)));
         assertEquals("Karim", text(form, R.id.editTextCampFatherFirstName));
 
@@ -82,11 +64,10 @@ public class CampaignTest extends AppTest {
     @Test
     public void tcvFormRefusesAChildOutsideItsAgeRangeAndSubmitsOneWithin() throws Exception {
         setUpDevice();
-        checkedInToday(102);
+        checkIn(102);
         MainActivity main = logIn("campaign1", "camp123");
         pickCampaign(main, "TCV Campaign");
-        click(main, R.id.btnTyphoid);
-        TCVCampaignActivity form = Robolectric.buildActivity(TCVCampaignActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TCVCampaignActivity form = open(main, R.id.btnTyphoid, TCVCampaignActivity.class);
 
         ((EditText) form.findViewById(R.id.editTextCampChildFirstName)).setText("Bilal");
         ((EditText) form.findViewById(R.id.editTextCampFatherFirstName)).setText("Aslam");
@@ -108,7 +89,7 @@ public class CampaignTest extends AppTest {
     @Test
     public void campaignFormSavedOfflineWithTheChildFromTheTables() throws Exception {
         setUpDevice();
-        checkedInToday(102);
+        checkIn(102);
         MainActivity main = logIn("campaign1", "camp123");
         Child child = new Child();
         child.setIdentifier(CHILD_ID);
@@ -117,7 +98,7 @@ public class CampaignTest extends AppTest {
         child.setGender("Female");
         child.setDob(monthsAgo(20));
         ChildDBHelper.saveChild(child);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
 
         CampaignActivity form = pickCampaign(main, "Polio NID");
         ((CheckBox) form.findViewById(R.id.checkBoxIsZm)).setChecked(true);
@@ -139,17 +120,12 @@ public class CampaignTest extends AppTest {
 
     /** Opens the picker from the campaign tile, picks the campaign by name and returns the form it opens. */
     private CampaignActivity pickCampaign(MainActivity main, String name) {
-        click(main, R.id.btnCampaign);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SelectVaccinationCampaignActivity.class.getName(), next.getComponent().getClassName());
-        SelectVaccinationCampaignActivity picker = Robolectric.buildActivity(SelectVaccinationCampaignActivity.class, next).setup().get();
+        SelectVaccinationCampaignActivity picker = open(main, R.id.btnCampaign, SelectVaccinationCampaignActivity.class);
         Spinner campaigns = picker.findViewById(R.id.spSelectCampaign);
         for (int i = 0; i < campaigns.getCount(); i++) {
             if (name.equals(String.valueOf(campaigns.getItemAtPosition(i)))) campaigns.setSelection(i);
         }
-        click(picker, R.id.btnSelectCampaignOk);
-        next = shadowOf(picker).getNextStartedActivity();
-        return Robolectric.buildActivity(CampaignActivity.class, next).setup().get();
+        return open(picker, R.id.btnSelectCampaignOk, CampaignActivity.class);
     }
 
     private static void chooseVaccines(CampaignActivity form, int spinnerId, String vaccine) {
@@ -160,7 +136,7 @@ public class CampaignTest extends AppTest {
             if (vaccine.equals(items.getItem(i))) dialog.getListView().performItemClick(null, i, i);
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** A zero-dose child the stand-in knows, enrolled through the app's own ApiService. */
@@ -179,30 +155,8 @@ public class CampaignTest extends AppTest {
         child.setAddressCity("100");
         child.setAddressTown("1000");
         child.setAddressUC("10000");
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the child enrolled", () -> reply.get() != null);
+        reply(listener -> ApiService.postChildEnrollmentForm(child, listener));
         assertEquals(1, server.stored("children").size());
-    }
-
-    /** Today's check-in row, as MainActivity writes it, so the dashboard opens its tiles. */
-    public static void checkedInToday(int userId) {
-        Attendence row = new Attendence();
-        row.setStatus(1);
-        row.setUserId(userId);
-        row.setIsUploadedSuccess(0);
-        row.setDateCreated(DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd"));
-        AttendenceDBHelper.saveAttendence(row);
     }
 
     private static String monthsAgo(int months) {
@@ -211,24 +165,7 @@ public class CampaignTest extends AppTest {
         return DateTimeUtils.DateToString(date.getTime(), "dd/MM/yyyy");
     }
 
-    /** A finger's tap, as the Bootstrap buttons take it. */
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static QRCodeReaderView.OnQRCodeReadListener readListener(QRCodeReaderView reader) throws Exception {
-        for (Field field : QRCodeReaderView.class.getDeclaredFields()) {
-            if (field.getType() == QRCodeReaderView.OnQRCodeReadListener.class) {
-                field.setAccessible(true);
-                return (QRCodeReaderView.OnQRCodeReadListener) field.get(reader);
-            }
-        }
-        throw new AssertionError("no listener field");
     }
 }

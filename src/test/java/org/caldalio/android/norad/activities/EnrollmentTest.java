@@ -6,12 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.graphics.PointF;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -19,16 +13,11 @@ import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
-import com.example.core.common.DateTimeUtils;
-import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.SyncableForm;
 import com.example.core.model.payloads.BaseResponse;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.google.gson.Gson;
 
 import org.caldalio.android.norad.AppTest;
@@ -36,13 +25,10 @@ import org.caldalio.android.norad.R;
 import org.caldalio.android.norad.databinding.FragmentChildEnrollmentBinding;
 import org.caldalio.android.norad.fragments.ChildFragment;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J4: enroll a child from the dashboard's enrollment tile. */
 public class EnrollmentTest extends AppTest {
@@ -52,34 +38,22 @@ public class EnrollmentTest extends AppTest {
     @Test
     public void enrollOnlineStoresTheChildTheServerThenFinds() throws Exception {
         EnrollmentActivity enrollment = openEnrollment();
-        scanChildId(enrollment, CHILD_ID);
+        readQrCode(biodata(enrollment).getBinding().qrButton, CHILD_ID);
         fillChild(enrollment);
         vaccinate(enrollment, 0);
         vaccinate(enrollment, 1);
         shadowOf(enrollment).clickMenuItem(R.id.menu_item_upload);
         waitFor("the child stored", () -> server.stored("children").size() == 1);
 
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.getChild(CHILD_ID, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the child found", () -> reply.get() != null);
-        assertTrue(String.valueOf(reply.get()), reply.get() instanceof BaseResponse);
-        assertEquals(6, ((BaseResponse) reply.get()).getParams().getImmunization().size());
+        Object reply = reply(listener -> ApiService.getChild(CHILD_ID, listener));
+        assertTrue(String.valueOf(reply), reply instanceof BaseResponse);
+        assertEquals(6, ((BaseResponse) reply).getParams().getImmunization().size());
     }
 
     @Test
     public void enrollOfflineSavesTheFormUnderTheChildId() throws Exception {
         EnrollmentActivity enrollment = openEnrollment();
-        goOffline(enrollment);
+        goOffline();
         biodata(enrollment).getBinding().childId.setText(CHILD_ID);
         fillChild(enrollment);
         additionalFields(enrollment);
@@ -122,38 +96,11 @@ public class EnrollmentTest extends AppTest {
         setUpDevice();
         checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
-        click(main, R.id.btnEnrollment);
-        return Robolectric.buildActivity(EnrollmentActivity.class, waitForStarted(main)).setup().get();
-    }
-
-    /** Today's check-in row, as the dashboard's attendance button writes it. */
-    static void checkIn(int userId) {
-        Attendence attendence = new Attendence();
-        attendence.setStatus(1);
-        attendence.setIsUploadedSuccess(0);
-        attendence.setUserId(userId);
-        attendence.setDateCreated(DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd"));
-        AttendenceDBHelper.saveAttendence(attendence);
-    }
-
-    static void goOffline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return open(main, R.id.btnEnrollment, EnrollmentActivity.class);
     }
 
     private static ChildFragment biodata(EnrollmentActivity activity) {
         return (ChildFragment) activity.getSupportFragmentManager().findFragmentByTag("biodata");
-    }
-
-    /** The QR button opens the reader; the camera's read is handed to the reader's listener. */
-    private void scanChildId(EnrollmentActivity activity, String code) throws Exception {
-        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera", true);
-        biodata(activity).getBinding().qrButton.performClick();
-        idle();
-        QRCodeReaderView reader = ShadowDialog.getLatestDialog().findViewById(R.id.qrdecoderview);
-        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
-        listener.setAccessible(true);
-        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(reader)).onQRCodeRead(code, new PointF[0]);
-        idle();
     }
 
     /** A newborn's details as a user types and taps them; the date of birth from the age calculator. */
@@ -199,15 +146,5 @@ public class EnrollmentTest extends AppTest {
         activity.bottomSheetDialogFragment.getDialog().findViewById(R.id.layout_vaccine).performClick();
         activity.bottomSheetDialogFragment.getDialog().findViewById(R.id.btn_done_temp).performClick();
         idle();
-    }
-
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,38 +16,31 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
-import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.example.core.common.DateTimeUtils;
 import com.example.core.common.DevicePreference;
-import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.ChildDBHelper;
 import com.example.core.db.ChildVaccineDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
 import com.example.core.model.SyncableForm;
-import com.example.core.model.Attendence;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.model.payloads.Immunization;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
 import org.caldalio.android.norad.fragments.VaccineScheduleFragment;
-import org.caldalio.android.norad.service.OfflineService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -60,7 +52,7 @@ public class FollowUpTest extends AppTest {
     @Test
     public void followUpOnlineSubmitsAVaccinationAndShowsTheRiskBand() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
 
@@ -76,25 +68,24 @@ public class FollowUpTest extends AppTest {
         SweetAlertDialog success = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(followUp.getString(R.string.form_submitted), text(success, R.id.content_text));
         success.findViewById(R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bache k defaulter hone ka risk MEDIUM hai", text(warning, R.id.content_text));
         warning.findViewById(R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(followUp.isFinishing());
     }
 
     @Test
     public void followUpOfflineFromSyncedRecordsIsSavedForUpload() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
-        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent().putExtra("Manual", true));
+        runOfflineSync(true);
         waitFor("the synced child", () -> ChildDBHelper.getChildByIdentifier(CHILD) != null
                 && !DevicePreference.getInstance().getIsServiceRunning());
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
 
         FollowUpActivity followUp = openFollowUp(main, CHILD, true);
         TextView name = followUp.findViewById(R.id.editTextChildFullName);
@@ -119,11 +110,11 @@ public class FollowUpTest extends AppTest {
     @Test
     public void anUnknownChildIdIsRefused() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         click(main, R.id.btnFollowUp);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(CHILD);
@@ -156,15 +147,6 @@ public class FollowUpTest extends AppTest {
         click(monitor, R.id.btn_save);
         assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(monitor.getFragmentManager().findFragmentByTag("history").isVisible());
-    }
-
-    /** Today's check-in, as MainActivity.doCheckIn records it. */
-    private void checkIn() {
-        Attendence attendence = new Attendence();
-        attendence.setStatus(1);
-        attendence.setUserId(101);
-        attendence.setDateCreated(DateTimeUtils.DateToString(new Date(), "yyyy-MM-dd"));
-        AttendenceDBHelper.saveAttendence(attendence);
     }
 
     /**
@@ -202,19 +184,7 @@ public class FollowUpTest extends AppTest {
         measles.add(Calendar.MONTH, 9);
         schedule.add(immunization("Measles1", "SCHEDULED", "", DateTimeUtils.DateToString(measles.getTime(), null)));
         payload.setImmunization(schedule);
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postChildEnrollmentForm(payload, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message + " " + code);
-            }
-        });
-        waitFor("the enrollment", () -> reply.get() != null);
+        reply(listener -> ApiService.postChildEnrollmentForm(payload, listener));
         assertEquals(1, server.stored("children").size());
     }
 
@@ -242,13 +212,7 @@ public class FollowUpTest extends AppTest {
         click(main, R.id.btnFollowUp);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (scan) {
-            shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera", true);
-            dialog.findViewById(R.id.scan_button).performClick();
-            Dialog reader = ShadowDialog.getLatestDialog();
-            Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
-            listener.setAccessible(true);
-            ((QRCodeReaderView.OnQRCodeReadListener) listener.get(reader.findViewById(R.id.qrdecoderview)))
-                    .onQRCodeRead(childId, new PointF[0]);
+            readQrCode(dialog.findViewById(R.id.scan_button), childId);
         } else {
             ((BootstrapEditText) dialog.findViewById(R.id.child_id)).setText(childId);
         }
@@ -261,17 +225,17 @@ public class FollowUpTest extends AppTest {
     /** Marks the named vaccine given today through its row's bottom sheet. */
     private static void vaccinate(FollowUpActivity followUp, String vaccine) {
         followUp.navigation.setSelectedItemId(R.id.navigation_dashboard);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         VaccineScheduleFragment schedule = followUp.schedule;
         int position = 0;
         while (!schedule.getRows().get(position).getVaccineName().equals(vaccine)) position++;
         View row = schedule.getListAdapter().getView(position, null, schedule.getListView());
         schedule.getListView().performItemClick(row, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog sheet = followUp.bottomSheetDialogFragment.getDialog();
         sheet.findViewById(R.id.layout_vaccine).performClick();
         sheet.findViewById(R.id.btn_done_temp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String status(String childId, String vaccine) {

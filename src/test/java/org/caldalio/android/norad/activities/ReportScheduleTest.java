@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,19 +21,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.example.core.common.DateTimeUtils;
-import com.example.core.db.AttendenceDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.model.payloads.Immunization;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -44,10 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J14 report downloads from the dashboard's drawer and J15 the static vaccine schedule. */
 public class ReportScheduleTest extends AppTest {
@@ -116,13 +108,10 @@ public class ReportScheduleTest extends AppTest {
     @Test
     public void scheduleTileListsTheSyncedChildVaccinesInOrderUnderTheirAges() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
 
-        click(main, R.id.btnSchedule);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(StaticScheduleActivity.class.getName(), next.getComponent().getClassName());
-        StaticScheduleActivity schedule = Robolectric.buildActivity(StaticScheduleActivity.class, next).setup().get();
+        StaticScheduleActivity schedule = open(main, R.id.btnSchedule, StaticScheduleActivity.class);
 
         assertEquals("BCG OPV0", names(schedule, R.id.llMain0));
         assertEquals("OPV1 Penta1 PCV1 Rota1", names(schedule, R.id.llMain6));
@@ -137,15 +126,6 @@ public class ReportScheduleTest extends AppTest {
         return String.join(" ", names);
     }
 
-    /** Today's check-in row, as MainActivity.doCheckIn writes it. */
-    private static void checkIn() {
-        Attendence attendence = new Attendence();
-        attendence.setStatus(1);
-        attendence.setUserId(101);
-        attendence.setDateCreated(DateTimeUtils.DateToString(new Date(), "yyyy-MM-dd"));
-        AttendenceDBHelper.saveAttendence(attendence);
-    }
-
     /** A child enrolled at the user's centre with one dose still scheduled for the given day. */
     private void enroll(String childId, String vaccine, String due) {
         Immunization dose = new Immunization();
@@ -158,26 +138,14 @@ public class ReportScheduleTest extends AppTest {
         child.setChildFirstName("Ali");
         child.setFatherFirstName("Ahmed");
         child.setImmunization(Collections.singletonList(dose));
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("enrollment of " + childId, () -> reply.get() != null);
-        assertFalse(String.valueOf(reply.get()), reply.get() instanceof String);
+        Object reply = reply(listener -> ApiService.postChildEnrollmentForm(child, listener));
+        assertFalse(String.valueOf(reply), reply instanceof String);
     }
 
     private static MaterialDialog openDrawerItem(MainActivity main, int position) {
         ListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog;
@@ -188,6 +156,6 @@ public class ReportScheduleTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

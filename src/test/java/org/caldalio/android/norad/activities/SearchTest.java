@@ -1,15 +1,11 @@
 package org.caldalio.android.norad.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,9 +13,7 @@ import android.widget.Spinner;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.core.common.EpiUtils;
-import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.WomenDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.WomenDemographics;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.model.payloads.WomenPayload;
@@ -28,7 +22,6 @@ import com.example.core.network.OnResponseReceivedListener;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
-import org.caldalio.android.norad.service.OfflineService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J8: search child, woman and zero-dose records, online and offline. */
 public class SearchTest extends AppTest {
@@ -45,7 +37,7 @@ public class SearchTest extends AppTest {
     @Test
     public void onlineChildSearchFindsTheStoredChildAfterAMiss() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         post(ApiService::postChildEnrollmentForm, child("11223344556677", "Bilal"));
         SearchActivity search = openSearch();
 
@@ -65,17 +57,13 @@ public class SearchTest extends AppTest {
     @Test
     public void offlineWomenSearchOnSyncedRecordsOpensHerFollowUp() throws Exception {
         setUpDevice();
-        // The district, town and UC the first-run setup has the user choose.
-        prefs.edit().putString("location_pref", "Karachi East").putString("town_pref", "Gulshan-e-Iqbal Town")
-                .putString("uc_pref", "UC-1 Gulshan").commit();
-        checkIn();
+        checkIn(101);
         post(ApiService::postWomenEnrollmentForm, woman("41234567890123", "Saima"));
         post(ApiService::postWomenEnrollmentForm, woman("41234567890124", "Rubina"));
         SearchActivity search = openSearch();
-        // The offline data sync, run the way the system runs the job the app enqueues.
-        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent().putExtra("Manual", true));
+        runOfflineSync(true);
         waitFor("the synced women", () -> WomenDBHelper.getWomen().size() == 2);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
 
         tap(search.findViewById(R.id.women));
         type(search, R.id.name, "Saima");
@@ -91,7 +79,7 @@ public class SearchTest extends AppTest {
     @Test
     public void zeroDoseResultOpensEnrollmentPrefilled() throws Exception {
         setUpDevice();
-        checkIn();
+        checkIn(101);
         ChildPayload record = child(null, "Hina");
         record.setFormType("zero_immunization_form");
         record.setChildGender("F");
@@ -125,8 +113,7 @@ public class SearchTest extends AppTest {
 
     private SearchActivity openSearch() {
         MainActivity main = logIn("vaccinator1", "pass123");
-        click(main, R.id.btnSearch);
-        return Robolectric.buildActivity(SearchActivity.class, waitForStarted(main)).setup().get();
+        return open(main, R.id.btnSearch, SearchActivity.class);
     }
 
     /** Taps the follow-up (or enrollment) button of the first result row. */
@@ -140,13 +127,6 @@ public class SearchTest extends AppTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 480, 800);
-    }
-
-    /** A finger on a BootstrapButton, which toggles on touch rather than on click. */
-    private static void tap(View button) {
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(SearchActivity search, int id, String text) {
@@ -197,30 +177,8 @@ public class SearchTest extends AppTest {
     }
 
     /** Puts a record into the stand-in through the app's own ApiService post. */
-    private <T> void post(Post<T> call, T payload) {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        call.send(payload, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set("ok");
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the stand-in's answer", () -> reply.get() != null);
-        assertEquals("ok", reply.get());
-    }
-
-    /** Today's check-in, as MainActivity.doCheckIn stores it, so the dashboard tiles open. */
-    private static void checkIn() {
-        Attendence attendence = new Attendence();
-        attendence.setStatus(1);
-        attendence.setUserId(101);
-        attendence.setIsUploadedSuccess(0);
-        attendence.setDateCreated(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        AttendenceDBHelper.saveAttendence(attendence);
+    private static <T> void post(Post<T> call, T payload) {
+        Object reply = reply(listener -> call.send(payload, listener));
+        assertFalse(String.valueOf(reply), reply instanceof String);
     }
 }

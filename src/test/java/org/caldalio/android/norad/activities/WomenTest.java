@@ -6,25 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.graphics.PointF;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
-import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
-import com.example.core.model.Attendence;
 import com.example.core.model.SyncableForm;
 import com.example.core.model.WomenDemographics;
 import com.example.core.model.payloads.WomenPayload;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -34,13 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J6 and J7: register a woman for TT and follow her TT up. */
 public class WomenTest extends AppTest {
@@ -50,12 +39,10 @@ public class WomenTest extends AppTest {
     @Test
     public void registerOnlineUploadsTheEnrollment() throws Exception {
         setUpDevice();
-        chooseLocations();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
 
-        click(main, R.id.btnTetanus);
-        WomenActivity women = Robolectric.buildActivity(WomenActivity.class, waitForStarted(main)).setup().get();
+        WomenActivity women = open(main, R.id.btnTetanus, WomenActivity.class);
         ((EditText) women.findViewById(R.id.edittxtId)).setText(WOMAN_ID);
         fillBiodata(women);
         vaccinateDose(women, 0);
@@ -68,28 +55,21 @@ public class WomenTest extends AppTest {
     @Test
     public void registerOfflineWithAScannedIdSavesTheForm() throws Exception {
         setUpDevice();
-        chooseLocations();
-        checkIn();
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
 
-        click(main, R.id.btnTetanus);
-        WomenActivity women = Robolectric.buildActivity(WomenActivity.class, waitForStarted(main)).setup().get();
-        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera", true);
-        click(women, R.id.imgViewScanID);
-        QRCodeReaderView reader = (QRCodeReaderView) ShadowDialog.getLatestDialog().findViewById(R.id.qrdecoderview);
-        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
-        listener.setAccessible(true);
-        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(reader)).onQRCodeRead(WOMAN_ID, new PointF[0]);
+        WomenActivity women = open(main, R.id.btnTetanus, WomenActivity.class);
+        readQrCode(women.findViewById(R.id.imgViewScanID), WOMAN_ID);
         fillBiodata(women);
         women.navigation.setSelectedItemId(R.id.navigation_vaccination);
         ListView list = women.schedule.getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.layout_vaccine).performClick();
         sheet.findViewById(R.id.btn_done_temp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(women).clickMenuItem(R.id.menu_item_save);
 
         List<SyncableForm> saved = SyncableFormsDBHelper.getSavedForms();
@@ -104,8 +84,7 @@ public class WomenTest extends AppTest {
     @Test
     public void followUpRefusesAnInvalidIdThenUploadsTheNextDose() throws Exception {
         setUpDevice();
-        chooseLocations();
-        checkIn();
+        checkIn(101);
         registeredEightWeeksAgo();
         MainActivity main = logIn("vaccinator1", "pass123");
 
@@ -151,19 +130,7 @@ public class WomenTest extends AppTest {
         WomenPayload payload = new WomenPayload();
         payload.setDemographics(demog);
         payload.setVaccination(Collections.singletonList(tt1));
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postWomenEnrollmentForm(payload, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("her enrollment", () -> reply.get() != null);
+        reply(listener -> ApiService.postWomenEnrollmentForm(payload, listener));
         assertEquals(1, server.stored("women").size());
     }
 
@@ -177,22 +144,6 @@ public class WomenTest extends AppTest {
         return null;
     }
 
-    /** The district, town and UC the first-run setup has the user choose. */
-    private void chooseLocations() {
-        prefs.edit().putString("location_pref", "Karachi East").putString("town_pref", "Gulshan-e-Iqbal Town")
-                .putString("uc_pref", "UC-1 Gulshan").commit();
-    }
-
-    /** Today's check-in, as MainActivity.doCheckIn stores it, so the dashboard tiles open. */
-    private static void checkIn() {
-        Attendence attendence = new Attendence();
-        attendence.setStatus(1);
-        attendence.setUserId(101);
-        attendence.setIsUploadedSuccess(0);
-        attendence.setDateCreated(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        AttendenceDBHelper.saveAttendence(attendence);
-    }
-
     private void fillBiodata(WomenActivity women) {
         EditText epiNo = women.findViewById(R.id.edittxtEpiNo);
         epiNo.append("0042");
@@ -203,17 +154,17 @@ public class WomenTest extends AppTest {
         MaterialDialog age = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) age.findViewById(R.id.numberPicker)).setValue(25);
         age.findViewById(R.id.btnCalculateAge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void vaccinateDose(WomenActivity women, int row) {
         women.navigation.setSelectedItemId(R.id.navigation_vaccination);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = women.schedule.getListView();
         View item = list.getAdapter().getView(row, null, list);
         item.findViewById(R.id.imageViewCheck).performClick();
         Dialog status = ShadowDialog.getLatestDialog();
         status.findViewById(R.id.button_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

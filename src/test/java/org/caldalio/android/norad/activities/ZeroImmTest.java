@@ -1,9 +1,6 @@
 package org.caldalio.android.norad.activities;
 
 import static org.caldalio.android.norad.activities.EnrollmentTest.ageCalculator;
-import static org.caldalio.android.norad.activities.EnrollmentTest.checkIn;
-import static org.caldalio.android.norad.activities.EnrollmentTest.goOffline;
-import static org.caldalio.android.norad.activities.EnrollmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +14,6 @@ import com.example.core.model.ZeroImm;
 import com.example.core.model.payloads.BaseResponse;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 import com.google.gson.Gson;
 
 import org.caldalio.android.norad.AppTest;
@@ -25,11 +21,9 @@ import org.caldalio.android.norad.R;
 import org.caldalio.android.norad.databinding.FragmentZeroImmBinding;
 import org.caldalio.android.norad.fragments.ZeroImmFragment;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J9: the zero-dose register from the dashboard's zero-dose tile. */
 public class ZeroImmTest extends AppTest {
@@ -41,20 +35,8 @@ public class ZeroImmTest extends AppTest {
         shadowOf(register).clickMenuItem(R.id.menu_item_upload);
         waitFor("the record stored", () -> server.stored("zeroImm").size() == 1);
 
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.getSearchResult("{\"fatherFirstName\":\"Karim\"}", SearchListener.Patient.ZERO_IMM, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the search", () -> reply.get() != null);
-        List<ZeroImm> found = ((BaseResponse) reply.get()).getParams().getZeroImm();
+        Object reply = reply(listener -> ApiService.getSearchResult("{\"fatherFirstName\":\"Karim\"}", SearchListener.Patient.ZERO_IMM, listener));
+        List<ZeroImm> found = ((BaseResponse) reply).getParams().getZeroImm();
         assertEquals(1, found.size());
         assertEquals("Karim Shah", found.get(0).getFatherFirstName());
     }
@@ -62,7 +44,7 @@ public class ZeroImmTest extends AppTest {
     @Test
     public void registerOfflineSavesTheFormUnderTheDeviceCounter() throws Exception {
         ZeroImmActivity register = openRegister();
-        goOffline(register);
+        goOffline();
         fill(register, "Karim Shah");
         shadowOf(register).clickMenuItem(R.id.menu_item_upload);
         assertEquals(register.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
@@ -94,8 +76,7 @@ public class ZeroImmTest extends AppTest {
         setUpDevice();
         checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
-        click(main, R.id.btnZeroImm);
-        return Robolectric.buildActivity(ZeroImmActivity.class, waitForStarted(main)).setup().get();
+        return open(main, R.id.btnZeroImm, ZeroImmActivity.class);
     }
 
     private static ZeroImmFragment biodata(ZeroImmActivity activity) {

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,27 +23,21 @@ import com.example.core.db.ChildDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.network.ApiService;
-import com.example.core.network.OnResponseReceivedListener;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
-import org.caldalio.android.norad.activities.CampaignTest;
 import org.caldalio.android.norad.activities.FollowUpActivity;
 import org.caldalio.android.norad.activities.MainActivity;
 import org.caldalio.android.norad.activities.SavedFormsActivity;
 import org.joda.time.LocalDate;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J12 saved forms and their upload, J13 the offline data sync. */
 public class SavedFormsAndSyncTest extends AppTest {
@@ -53,27 +45,19 @@ public class SavedFormsAndSyncTest extends AppTest {
     private static final String CHILD_A = "20000000000001";
     private static final String CHILD_B = "20000000000002";
 
-    /** JobIntentService keeps each service's enqueuer, and so an earlier test's JobScheduler, in a static map. */
-    @Before
-    public void forgetEarlierEnqueuers() throws Exception {
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
-    }
-
     @Test
     public void deletedFormIsGoneAndTheOtherUploadsWhenTheNetworkReturns() throws Exception {
         setUpDevice();
-        CampaignTest.checkedInToday(101);
+        checkIn(101);
         SyncableFormsDBHelper.saveForm(CHILD_A, enrollment(CHILD_A));
         SyncableFormsDBHelper.saveForm(CHILD_B, enrollment(CHILD_B));
         MainActivity main = logIn("vaccinator1", "pass123");
         assertEquals("2", ((TextView) main.findViewById(R.id.badge_notification)).getText().toString());
 
-        SavedFormsActivity list = openSavedForms(main);
+        SavedFormsActivity list = open(main, R.id.btnViewSavedForms, SavedFormsActivity.class);
         row(list, 1).findViewById(R.id.ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, SyncableFormsDBHelper.getSavedForms().size());
 
         Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
@@ -82,7 +66,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver()
                 instanceof NetworkStateReceiver && r.getIntentFilter().hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count());
         context.sendBroadcast(networkBack);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotNull("uploads started", jobs().getPendingJob(1003));
         assertNotNull("sync started", jobs().getPendingJob(65));
 
@@ -103,14 +87,14 @@ public class SavedFormsAndSyncTest extends AppTest {
     @Test
     public void failingUploadIsKeptWithItsErrorThenRetried() throws Exception {
         setUpDevice();
-        CampaignTest.checkedInToday(101);
+        checkIn(101);
         ChildPayload followUp = enrollment(CHILD_A);
         followUp.setFormType("followup_form");
         followUp.setChlid(CHILD_A);
         SyncableFormsDBHelper.saveForm(CHILD_A, followUp);
         MainActivity main = logIn("vaccinator1", "pass123");
 
-        SavedFormsActivity list = openSavedForms(main);
+        SavedFormsActivity list = open(main, R.id.btnViewSavedForms, SavedFormsActivity.class);
         click(list, R.id.btnUploadAll);
         assertTrue(list.isFinishing());
         assertNotNull(jobs().getPendingJob(1003));
@@ -118,7 +102,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         String error = SyncableFormsDBHelper.getSavedForms().get(0).getUploadError();
         assertNotNull("the failed form kept with its error", error);
 
-        list = openSavedForms(main);
+        list = open(main, R.id.btnViewSavedForms, SavedFormsActivity.class);
         assertEquals(View.GONE, list.findViewById(R.id.btnUploadAll).getVisibility());
         row(list, 0).findViewById(R.id.ivIsSynched).performClick();
         assertEquals(error, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -144,13 +128,13 @@ public class SavedFormsAndSyncTest extends AppTest {
         ChildPayload elsewhere = enrollment("30000000000001");
         elsewhere.setUserID(103);
         post(elsewhere);
-        CampaignTest.checkedInToday(101);
+        checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
 
         ListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         assertNotNull(jobs().getPendingJob(65));
-        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", true));
+        runOfflineSync(true);
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_A));
         assertNull("another centre's child", ChildDBHelper.getChildByIdentifier("30000000000001"));
         AppPreferences appPrefs = new AppPreferences(context);
@@ -159,19 +143,14 @@ public class SavedFormsAndSyncTest extends AppTest {
         enrollAtStandIn(CHILD_B);
         prefs.edit().putString("sync_pref", "WEEKLY").commit();
         appPrefs.saveNextSyncDate(String.valueOf(LocalDate.now().plusDays(3)));
-        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", false));
+        runOfflineSync(false);
         assertNull("not on the schedule's day", ChildDBHelper.getChildByIdentifier(CHILD_B));
 
         jobs().cancelAll();
         shadowOf(main).clickMenuItem(R.id.action_offline_backup);
         assertNotNull(jobs().getPendingJob(65));
-        runJob(Robolectric.buildService(OfflineService.class).create().get(), new Intent(context, OfflineService.class).putExtra("Manual", true));
+        runOfflineSync(true);
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_B));
-    }
-
-    private SavedFormsActivity openSavedForms(MainActivity main) {
-        click(main, R.id.btnViewSavedForms);
-        return Robolectric.buildActivity(SavedFormsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static View row(SavedFormsActivity list, int index) {
@@ -204,19 +183,7 @@ public class SavedFormsAndSyncTest extends AppTest {
     /** Puts a child into the stand-in through the app's own ApiService. */
     private void post(ChildPayload child) {
         int before = server.stored("children").size();
-        AtomicReference<Object> reply = new AtomicReference<>();
-        ApiService.postChildEnrollmentForm(child, new OnResponseReceivedListener() {
-            @Override
-            public void onSuccessReceived(Object response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailureReceived(String message, int code) {
-                reply.set(message);
-            }
-        });
-        waitFor("the child enrolled", () -> reply.get() != null);
+        reply(listener -> ApiService.postChildEnrollmentForm(child, listener));
         assertEquals(before + 1, server.stored("children").size());
     }
 }
