@@ -104,7 +104,8 @@ public final class BackendServer {
 
     /**
      * Copies of the records stored under a kind: children, women, zeroImm, campaign, attendance,
-     * tracking, ilr, coldchain, daily, monthly, requisition.
+     * tracking, ilr, coldchain, daily, monthly, requisition; the seed's history is left out until
+     * it changes.
      */
     public List<JsonObject> stored(String kind) {
         return records.stored(kind);

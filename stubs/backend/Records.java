@@ -70,6 +70,7 @@ final class Records {
      */
     private final Map<String, List<JsonObject>> uploads = new HashMap<>();
     private long nextId = 1;
+    private final long started = System.currentTimeMillis();
 
     Records(JsonObject seed) {
         this.seed = seed;
@@ -79,6 +80,14 @@ final class Records {
         }
         for (JsonElement e : metadata.getAsJsonArray("vac")) {
             vaccinesByName.put(e.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT), e.getAsJsonObject());
+        }
+        // The server's history: children enrolled on an earlier day, stamped with that day.
+        for (JsonElement e : seed.has("children") ? seed.getAsJsonArray("children") : new JsonArray()) {
+            JsonObject form = e.getAsJsonObject().getAsJsonObject("form");
+            enrollChild(form);
+            long day = sinceMillis(str(e.getAsJsonObject(), "enrolled"));
+            children.get(str(form, "childProgID")).addProperty("created", day);
+            children.get(str(form, "childProgID")).addProperty("updated", day);
         }
     }
 
@@ -928,7 +937,8 @@ final class Records {
 
     /**
      * Copies of what is stored under a kind: children, women, zeroImm, campaign, attendance,
-     * tracking, ilr, coldchain, daily, monthly, requisition.
+     * tracking, ilr, coldchain, daily, monthly, requisition; the seed's history is left out until
+     * it changes.
      */
     synchronized List<JsonObject> stored(String kind) {
         List<JsonObject> source = kind.equals("children") ? new ArrayList<>(children.values())
@@ -936,7 +946,9 @@ final class Records {
                 : kind.equals("zeroImm") ? zeroImm : uploads(kind);
         List<JsonObject> copies = new ArrayList<>();
         for (JsonObject o : source) {
-            copies.add(o.deepCopy());
+            if (!o.has("updated") || o.get("updated").getAsLong() >= started) {
+                copies.add(o.deepCopy());
+            }
         }
         return copies;
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.core.common.AppPreferences;
 import com.example.core.common.DateTimeUtils;
+import com.example.core.dao.Dao;
 import com.example.core.db.ChildDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
 import com.example.core.model.payloads.ChildPayload;
@@ -44,6 +45,8 @@ public class SavedFormsAndSyncTest extends AppTest {
 
     private static final String CHILD_A = "20000000000001";
     private static final String CHILD_B = "20000000000002";
+    /** A child of the centre the stand-in took on an earlier day (its seed.json). */
+    private static final String EARLIER = "40000000000001";
 
     @Test
     public void deletedFormIsGoneAndTheOtherUploadsWhenTheNetworkReturns() throws Exception {
@@ -136,6 +139,7 @@ public class SavedFormsAndSyncTest extends AppTest {
         assertNotNull(jobs().getPendingJob(65));
         runOfflineSync(true);
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_A));
+        assertNotNull("the centre's earlier records", ChildDBHelper.getChildByIdentifier(EARLIER));
         assertNull("another centre's child", ChildDBHelper.getChildByIdentifier("30000000000001"));
         AppPreferences appPrefs = new AppPreferences(context);
         assertEquals(String.valueOf(LocalDate.now()), appPrefs.getLastSyncDate());
@@ -146,11 +150,15 @@ public class SavedFormsAndSyncTest extends AppTest {
         runOfflineSync(false);
         assertNull("not on the schedule's day", ChildDBHelper.getChildByIdentifier(CHILD_B));
 
+        // Emptied, so the table holds only what the second sync brings.
+        Dao.getSession().getChildDao().deleteAll();
         jobs().cancelAll();
         shadowOf(main).clickMenuItem(R.id.action_offline_backup);
         assertNotNull(jobs().getPendingJob(65));
         runOfflineSync(true);
         assertNotNull(ChildDBHelper.getChildByIdentifier(CHILD_B));
+        assertNotNull("changed today", ChildDBHelper.getChildByIdentifier(CHILD_A));
+        assertNull("unchanged since the last sync", ChildDBHelper.getChildByIdentifier(EARLIER));
     }
 
     private static View row(SavedFormsActivity list, int index) {
