@@ -46,23 +46,22 @@ public class DecisionTree {
     }
 
     public void addYesNode(int existingNodeID, int newNodeID, String label, List<String> values, float highRiskProb) {
-        BinTree parent = findNode(rootNode, existingNodeID);
-        if (parent == null) {
-            System.out.println("ERROR: No node with id " + existingNodeID);
-            return;
-        }
-        parent.yesBranch = new BinTree(newNodeID, label, values, highRiskProb);
-        System.out.println("Added node " + newNodeID + " onto \"yes\" branch of node " + existingNodeID);
+        addNode(existingNodeID, new BinTree(newNodeID, label, values, highRiskProb), true);
     }
 
     public void addNoNode(int existingNodeID, int newNodeID, String label, List<String> values, float highRiskProb) {
+        addNode(existingNodeID, new BinTree(newNodeID, label, values, highRiskProb), false);
+    }
+
+    private void addNode(int existingNodeID, BinTree node, boolean yes) {
         BinTree parent = findNode(rootNode, existingNodeID);
         if (parent == null) {
             System.out.println("ERROR: No node with id " + existingNodeID);
             return;
         }
-        parent.noBranch = new BinTree(newNodeID, label, values, highRiskProb);
-        System.out.println("Added node " + newNodeID + " onto \"no\" branch of node " + existingNodeID);
+        if (yes) parent.yesBranch = node;
+        else parent.noBranch = node;
+        System.out.println("Added node " + node.nodeID + " onto \"" + (yes ? "yes" : "no") + "\" branch of node " + existingNodeID);
     }
 
     private BinTree findNode(BinTree node, int nodeID) {
