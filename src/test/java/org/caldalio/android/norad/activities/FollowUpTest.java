@@ -63,10 +63,11 @@ public class FollowUpTest extends AppTest {
 
         vaccinate(followUp, "Penta1");
         shadowOf(followUp).clickMenuItem(R.id.menu_item_upload);
-        waitFor("the follow-up stored", () -> status(CHILD, "Penta1").equals("VACCINATED"));
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
 
         SweetAlertDialog success = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(followUp.getString(R.string.form_submitted), text(success, R.id.content_text));
+        assertEquals("VACCINATED", status(CHILD, "Penta1"));
         success.findViewById(R.id.confirm_button).performClick();
         idle();
         SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
