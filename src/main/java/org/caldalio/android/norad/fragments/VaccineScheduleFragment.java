@@ -271,8 +271,8 @@ public class VaccineScheduleFragment extends ListFragment {
 
     /**
      * One immunization per row with a status. A Scheduled dose sends its date as the next allotted
-     * date; a given dose sends the date given and the date it fell due. The centre is the name
-     * chosen for a retro dose, else "".
+     * date; a given dose sends the date given and the date it fell due. The centre is sent as its
+     * id, as the records hold it (a row shows its name; one not found by name passes through), else "".
      */
     public List<Immunization> getScheduleVaccinations() {
         List<Immunization> immunizations = new ArrayList<>();
@@ -285,7 +285,9 @@ public class VaccineScheduleFragment extends ListFragment {
                 immunization.setVaccStatus(row.getStatus());
                 immunization.setDateOfVacc(scheduled ? "" : date);
                 immunization.setNextAllottedDate(scheduled ? date : DateTimeUtils.DateToString(getDueDate(row), null));
-                immunization.setVaccinationCenter(row.getCenter() != null ? row.getCenter() : "");
+                Centre centre = row.getCenter() != null ? CentreDBHelper.getCentreByName(row.getCenter()) : null;
+                immunization.setVaccinationCenter(centre != null ? String.valueOf(centre.getCentreId())
+                        : row.getCenter() != null ? row.getCenter() : "");
                 immunization.setTimelinessStatus(getTimeliness(row));
                 immunizations.add(immunization);
             }

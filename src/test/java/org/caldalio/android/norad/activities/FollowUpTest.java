@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
@@ -83,6 +84,15 @@ public class FollowUpTest extends AppTest {
         checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
+        FollowUpActivity online = openFollowUp(main, CHILD, false);
+        TextView onlineName = online.findViewById(R.id.editTextChildFullName);
+        waitFor("the child from the stand-in", () -> "Ali Raza".equals(onlineName.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        retroAt(online, "Penta1", "Dalmia EPI Centre");
+        vaccinate(online, "OPV1");
+        shadowOf(online).clickMenuItem(R.id.menu_item_upload);
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("RETRO", status(CHILD, "Penta1"));
         runOfflineSync(true);
         waitFor("the synced child", () -> ChildDBHelper.getChildByIdentifier(CHILD) != null
                 && !DevicePreference.getInstance().getIsServiceRunning());
@@ -92,7 +102,8 @@ public class FollowUpTest extends AppTest {
         TextView name = followUp.findViewById(R.id.editTextChildFullName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Ali Raza", name.getText().toString());
-        vaccinate(followUp, "Penta1");
+        assertEquals("Dalmia EPI Centre", followUp.schedule.getRows().get(position(followUp, "Penta1")).getCenter());
+        vaccinate(followUp, "PCV1");
         shadowOf(followUp).clickMenuItem(R.id.menu_item_save);
 
         List<SyncableForm> saved = SyncableFormsDBHelper.getSavedForms();
@@ -100,12 +111,12 @@ public class FollowUpTest extends AppTest {
         ChildPayload form = new Gson().fromJson(saved.get(0).getFormData(), ChildPayload.class);
         assertEquals("followup_form", form.getFormType());
         assertEquals(CHILD, form.getChlid());
-        assertEquals("VACCINATED", form.getImmunization().stream()
-                .filter(dose -> dose.getVaccineName().equals("Penta1")).findFirst().get().getVaccStatus());
+        assertEquals("VACCINATED", dose(form, "PCV1").getVaccStatus());
+        assertEquals("100011", dose(form, "Penta1").getVaccinationCenter());
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Form saved.", text(done, R.id.content_text));
         long childId = ChildDBHelper.getChildByIdentifier(CHILD).getChildID();
-        assertEquals("VACCINATED", ChildVaccineDBHelper.getChildVaccineByID(childId, "4").getVaccineStatus());
+        assertEquals("VACCINATED", ChildVaccineDBHelper.getChildVaccineByID(childId, "5").getVaccineStatus());
     }
 
     @Test
@@ -225,18 +236,47 @@ public class FollowUpTest extends AppTest {
 
     /** Marks the named vaccine given today through its row's bottom sheet. */
     private static void vaccinate(FollowUpActivity followUp, String vaccine) {
+        openSheet(followUp, vaccine).findViewById(R.id.layout_vaccine).performClick();
+        followUp.bottomSheetDialogFragment.getDialog().findViewById(R.id.btn_done_temp).performClick();
+        idle();
+    }
+
+    /**
+     * Marks the named vaccine Retro through its row's bottom sheet, given a week ago at the centre
+     * picked there.
+     */
+    private static void retroAt(FollowUpActivity followUp, String vaccine, String centre) {
+        Dialog sheet = openSheet(followUp, vaccine);
+        sheet.findViewById(R.id.layout_retro).performClick();
+        ((TextView) sheet.findViewById(R.id.edtTxtDateGivenn)).setText(DateTimeUtils.DateToString(daysAgo(7), null));
+        Spinner centres = sheet.findViewById(R.id.spCentreGiven);
+        for (int i = 0; i < centres.getCount(); i++) {
+            if (centres.getItemAtPosition(i).toString().equals(centre)) centres.setSelection(i);
+        }
+        sheet.findViewById(R.id.btn_done_temp).performClick();
+        idle();
+    }
+
+    /** Taps the named vaccine's row on the schedule tab and returns the bottom sheet it opens. */
+    private static Dialog openSheet(FollowUpActivity followUp, String vaccine) {
         followUp.navigation.setSelectedItemId(R.id.navigation_dashboard);
         idle();
         VaccineScheduleFragment schedule = followUp.schedule;
-        int position = 0;
-        while (!schedule.getRows().get(position).getVaccineName().equals(vaccine)) position++;
+        int position = position(followUp, vaccine);
         View row = schedule.getListAdapter().getView(position, null, schedule.getListView());
         schedule.getListView().performItemClick(row, position, position);
         idle();
-        Dialog sheet = followUp.bottomSheetDialogFragment.getDialog();
-        sheet.findViewById(R.id.layout_vaccine).performClick();
-        sheet.findViewById(R.id.btn_done_temp).performClick();
-        idle();
+        return followUp.bottomSheetDialogFragment.getDialog();
+    }
+
+    private static int position(FollowUpActivity followUp, String vaccine) {
+        int position = 0;
+        while (!followUp.schedule.getRows().get(position).getVaccineName().equals(vaccine)) position++;
+        return position;
+    }
+
+    private static Immunization dose(ChildPayload form, String vaccine) {
+        return form.getImmunization().stream().filter(dose -> dose.getVaccineName().equals(vaccine)).findFirst().get();
     }
 
     private String status(String childId, String vaccine) {
