@@ -57,16 +57,9 @@ public class FollowUpTest extends AppTest {
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
 
-        FollowUpActivity followUp = openFollowUp(main, CHILD, false);
-        TextView name = followUp.findViewById(R.id.editTextChildFullName);
-        waitFor("the child from the stand-in", () -> "Ali Raza".equals(name.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
+        FollowUpActivity followUp = openOnline(main);
         vaccinate(followUp, "Penta1");
-        shadowOf(followUp).clickMenuItem(R.id.menu_item_upload);
-        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-
-        SweetAlertDialog success = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog success = upload(followUp);
         assertEquals(followUp.getString(R.string.form_submitted), text(success, R.id.content_text));
         assertEquals("VACCINATED", status(CHILD, "Penta1"));
         success.findViewById(R.id.confirm_button).performClick();
@@ -84,14 +77,10 @@ public class FollowUpTest extends AppTest {
         checkIn(101);
         MainActivity main = logIn("vaccinator1", "pass123");
         enroll(CHILD, 12 * 7);
-        FollowUpActivity online = openFollowUp(main, CHILD, false);
-        TextView onlineName = online.findViewById(R.id.editTextChildFullName);
-        waitFor("the child from the stand-in", () -> "Ali Raza".equals(onlineName.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        FollowUpActivity online = openOnline(main);
         retroAt(online, "Penta1", "Dalmia EPI Centre");
         vaccinate(online, "OPV1");
-        shadowOf(online).clickMenuItem(R.id.menu_item_upload);
-        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        upload(online);
         assertEquals("RETRO", status(CHILD, "Penta1"));
         runOfflineSync(true);
         waitFor("the synced child", () -> ChildDBHelper.getChildByIdentifier(CHILD) != null
@@ -232,6 +221,22 @@ public class FollowUpTest extends AppTest {
         Intent next = waitForStarted(main);
         assertEquals(FollowUpActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(FollowUpActivity.class, next).setup().get();
+    }
+
+    /** The follow-up opened online by the typed child id, once the stand-in's child fills it. */
+    private FollowUpActivity openOnline(MainActivity main) throws Exception {
+        FollowUpActivity followUp = openFollowUp(main, CHILD, false);
+        TextView name = followUp.findViewById(R.id.editTextChildFullName);
+        waitFor("the child from the stand-in", () -> "Ali Raza".equals(name.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return followUp;
+    }
+
+    /** Uploads the follow-up and returns the dialog the user sees once the stand-in answers. */
+    private static SweetAlertDialog upload(FollowUpActivity followUp) {
+        shadowOf(followUp).clickMenuItem(R.id.menu_item_upload);
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Marks the named vaccine given today through its row's bottom sheet. */
