@@ -43,7 +43,7 @@ public class DecisionTreeApp {
         newTree.addNoNode(3,7,"YES",null, 0);
         newTree.addYesNode(4,8,"p2_timeliness",Arrays.asList("EARLY"), 0.92f);
         newTree.addNoNode(4,9,"YES",null, 0);
-        newTree.addYesNode(5,10,"age_group",Arrays.asList("1M,3M,4M,6M"), 0.83f);
+        newTree.addYesNode(5,10,"age_group",Arrays.asList("1M", "3M", "4M", "6M"), 0.83f);
         newTree.addNoNode(5,11,"YES",null, 0);
         newTree.addYesNode(6,12,"bcg_is_first_vaccine",Arrays.asList("N/A"), 0.18f);
         newTree.addNoNode(6,13,"YES",null, 0);
@@ -84,7 +84,7 @@ public class DecisionTreeApp {
 
         // Matching is exact and case-sensitive, so "yes" falls to the error branch and the prompt
         // repeats.
-        if (answer.equals("Yes")) {
+        if (answer == null || answer.equals("Yes")) {
             // nothing more to do; the program ends
         }
         else if (answer.equals("No")) queryTree();

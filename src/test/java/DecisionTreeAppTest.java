@@ -55,6 +55,15 @@ public class DecisionTreeAppTest {
             DecisionTreeApp.newTree.queryBinTree();
             assertEquals("YES", DecisionTreeApp.newTree.getFinalNode().label);
             assertEquals(143, DecisionTreeApp.newTree.getFinalNode().nodeID);
+
+            // A 3-month-old with BCG first and no Penta1 timeliness is at risk at node 10.
+            Map<String, String> infant = new HashMap<>();
+            infant.put("p2_timeliness", "LATE");
+            infant.put("bcg_is_first_vaccine", "N/A");
+            infant.put("age_group", "3M");
+            DecisionTreeApp.newTree.setMap(infant);
+            DecisionTreeApp.newTree.queryBinTree();
+            assertEquals(20, DecisionTreeApp.newTree.getFinalNode().nodeID);
         } finally {
             System.setOut(console);
         }
