@@ -53,10 +53,12 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
                     db.execSQL(campaignCreateQuery);
                     db.execSQL("ALTER TABLE child ADD COLUMN cityId;");
                     db.execSQL("ALTER TABLE child ADD COLUMN townId;");
-                    db.execSQL("ALTER TABLE child ADD COLUMN address;");
-                    db.execSQL("ALTER TABLE child ADD COLUMN landmark;");
-                    db.execSQL("ALTER TABLE child ADD COLUMN ucId;");
-                    db.execSQL("ALTER TABLE women ADD COLUMN address_uc_id;");
+                    if (newVersion <= 4) {
+                        db.execSQL("ALTER TABLE child ADD COLUMN address;");
+                        db.execSQL("ALTER TABLE child ADD COLUMN landmark;");
+                        db.execSQL("ALTER TABLE child ADD COLUMN ucId;");
+                        db.execSQL("ALTER TABLE women ADD COLUMN address_uc_id;");
+                    }
 
                     // clean db
                     db.execSQL("Delete from child");
