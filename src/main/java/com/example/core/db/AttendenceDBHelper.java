@@ -90,12 +90,16 @@ public class AttendenceDBHelper {
 
     public static List<Attendence> getCheckInAttendanceNotUploaded() {
         return Dao.getSession().getAttendenceDao().queryBuilder()
-                .where(AttendenceDao.Properties.Status.eq(1), AttendenceDao.Properties.IsUploadedSuccess.notEq(1)).list();
+                .where(AttendenceDao.Properties.Status.eq(1))
+                .whereOr(AttendenceDao.Properties.IsUploadedSuccess.notEq(1),
+                        AttendenceDao.Properties.IsUploadedSuccess.isNull()).list();
     }
 
     public static List<Attendence> getCheckOutAttendanceNotUploaded() {
         return Dao.getSession().getAttendenceDao().queryBuilder()
-                .where(AttendenceDao.Properties.Status.eq(0), AttendenceDao.Properties.IsUploadedSuccess.notEq(1)).list();
+                .where(AttendenceDao.Properties.Status.eq(0))
+                .whereOr(AttendenceDao.Properties.IsUploadedSuccess.notEq(1),
+                        AttendenceDao.Properties.IsUploadedSuccess.isNull()).list();
     }
 
 }
