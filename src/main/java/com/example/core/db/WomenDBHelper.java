@@ -40,7 +40,7 @@ public class WomenDBHelper  {
         return isSaved;
     }
 
-    public boolean saveWomen(List<Women> womenList) {
+    public static boolean saveWomen(List<Women> womenList) {
         boolean isSaved = true;
         try {
             Dao.getSession().getWomenDao().insertOrReplaceInTx(womenList);
