@@ -19,7 +19,7 @@ public class WomenVaccineDBHelper {
      * @param womenVaccine our vaccine object
      * @return boolean  true or false depending on the result
      */
-    public boolean saveWomenVaccine(WomenVaccine womenVaccine) {
+    public static boolean saveWomenVaccine(WomenVaccine womenVaccine) {
         boolean isSaved = true;
 
         try{
