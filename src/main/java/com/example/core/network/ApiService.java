@@ -76,9 +76,13 @@ public class ApiService {
         call.enqueue(new Callback<List<VaccineItem>>() {
             @Override
             public void onResponse(Call<List<VaccineItem>> call, Response<List<VaccineItem>> response) {
-                // The body is passed on without any status check. Retrofit returns a null body for
-                // a non-2xx HTTP status, so onSuccessReceived can receive null here.
-                listener.onSuccessReceived(response.body());
+                // Retrofit returns a null body for a non-2xx HTTP status, which is reported as
+                // SERVER_SE_KOI_JAWAB_NAHI_AYA with code -1.
+                if (response.body() != null) {
+                    listener.onSuccessReceived(response.body());
+                } else {
+                    listener.onFailureReceived(SERVER_SE_KOI_JAWAB_NAHI_AYA, -1);
+                }
             }
 
             @Override
@@ -93,9 +97,12 @@ public class ApiService {
         call.enqueue(new Callback<List<CaseInsensitiveMap<String, Object>>>() {
             @Override
             public void onResponse(Call<List<CaseInsensitiveMap<String, Object>>> call, Response<List<CaseInsensitiveMap<String, Object>>> response) {
-                // As with getItemList, this path has no status check, so a null body from a
-                // non-2xx reply reaches onSuccessReceived.
-                listener.onSuccessReceived(response.body());
+                // As with getItemList, a null body from a non-2xx reply is reported as a failure.
+                if (response.body() != null) {
+                    listener.onSuccessReceived(response.body());
+                } else {
+                    listener.onFailureReceived(SERVER_SE_KOI_JAWAB_NAHI_AYA, -1);
+                }
             }
 
             @Override
@@ -602,10 +609,7 @@ public class ApiService {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                // A failure with no message produces no callback here, just as in showError. The
-                // offline upload is then reported neither as a success nor as a failure.
-                if (t.getMessage() != null)
-                    showError(t, listener);
+                showError(t, listener);
             }
         });
     }
@@ -801,10 +805,10 @@ public class ApiService {
 
     // Server-side connection errors report code 4, everything else is treated as a network problem (code 11)
     private static void showError(Throwable t, OnResponseReceivedListener listener) {
-        // A throwable whose message is null matches neither branch, so the listener gets no
-        // callback at all. A caller waiting for onFailureReceived cannot count on one arriving in
-        // that case.
-        if (t.getMessage() != null) {
+        // A throwable whose message is null is reported as UNABLE_TO_CONNECT with code 11.
+        if (t.getMessage() == null) {
+            listener.onFailureReceived(UNABLE_TO_CONNECT, 11);
+        } else {
             // Both markers are substring matches on the exception text. SERVER_ERROR_1 is tested
             // against the message as it is, so its case must match exactly. SERVER_ERROR_2 is
             // tested against the lower-cased message, so it only matches while it stays in lower
