@@ -290,9 +290,9 @@ public class DailySummaryActivity extends AppCompatActivity implements DatePicke
                             @Override
                             public void onSuccessReceived(Object object) {
                                 itemQuantityList = (List<CaseInsensitiveMap<String, Object>>) object;
-                                // The table is built only when more than one quantity map arrives,
-                                // even though BuildTable reads only the first.
-                                if (itemQuantityList != null && itemQuantityList.size() > 1) {
+                                // The table is built once at least one quantity map arrives.
+                                // BuildTable reads only the first.
+                                if (itemQuantityList != null && itemQuantityList.size() > 0) {
                                     if (progressDialog != null)
                                         progressDialog.dismiss();
                                     // Submit appears only once rows exist. Before that, the
