@@ -70,9 +70,6 @@ public class MonthlySummaryActivity extends AppCompatActivity {
         submit.setOnClickListener(new CustomClickListener());
 
         formDate = LocalDate.now();
-        // This "MMM, year" text is the key for the already-submitted check and is also what
-        // saveMonthlyFormCheck stores, so both must keep the same format and form type.
-        date = formDate.toString("MMM") + ", " + formDate.getYear();
         formStartTime = DateTimeUtils.getCurrentTimeWithoutDate();
 
         LocalDate dateFrom = getDateFrom();
@@ -82,6 +79,9 @@ public class MonthlySummaryActivity extends AppCompatActivity {
         if (dateFrom == null) {
             finish();
         } else {
+            // This "MMM, year" text is the key for the already-submitted check and is also what
+            // saveMonthlyFormCheck stores, so both must keep the same format and form type.
+            date = dateFrom.toString("MMM") + ", " + dateFrom.getYear();
             // parseInt throws NumberFormatException if the stored user id is not numeric.
             MonthlyFormCheck monthlyFormCheck = MonthlyFormCheckListDBHelper.getMonthlyFormCheck(Integer.parseInt(DevicePreference.getInstance().getUserId()), date, String.valueOf(com.example.core.model.Enum.FormType.MONTHLY_SUMMARY_FORM));
             if (monthlyFormCheck != null) {

@@ -78,10 +78,13 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
-    public void monthlySummaryIsRefusedFromThe11thToThe19th() throws Exception {
+    public void monthlySummaryCoversThePreviousMonthUntilThe10thAndIsRefusedUntilThe19th() throws Exception {
         InventoryMainActivity inventory = openInventory();
-        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.LocalDate(2024, 3, 11).toDate().getTime());
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.LocalDate(2024, 3, 5).toDate().getTime());
+        MonthlySummaryActivity previous = open(inventory, "Monthly Summary", MonthlySummaryActivity.class);
+        assertEquals("For the month of Feb, 2024", ((TextView) previous.findViewById(R.id.form_month)).getText().toString());
 
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.LocalDate(2024, 3, 11).toDate().getTime());
         MonthlySummaryActivity monthly = open(inventory, "Monthly Summary", MonthlySummaryActivity.class);
         assertTrue(monthly.isFinishing());
         assertEquals("This form can not be submitted b/w 11th to 19th of any month", ShadowToast.getTextOfLatestToast());
