@@ -90,10 +90,10 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
 
     private static final String TAG_ENROLLMENT = "CampaignActivity";
     /**
-     * Static, so it is shared by every instance of this activity. It is dismissed in fetchOnline's
-     * success callback and in onDestroy.
+     * Belongs to this instance of the activity. It is dismissed in fetchOnline's success callback
+     * and in onDestroy.
      */
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
 
     private String campaignFormId;
 
@@ -168,7 +168,7 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
         initUI();
         // removeFragment sets isFragmentRemoved, so from here on the back button asks for
         // confirmation.
-        removeFragment();
+        if (multiSpinnerGivenVaccines != null) removeFragment();
     }
 
 
@@ -997,7 +997,7 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
             Log.e(CampaignActivity.class.getSimpleName(), anfe.getMessage());
             Toast.makeText(this, R.string.installbarcodereader, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Log.e(CampaignActivity.class.getSimpleName(), e.getMessage());
+            Log.e(CampaignActivity.class.getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -1024,10 +1024,10 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
                     ChildVM childVM = fetchOffline();
                     if (childVM != null) {
                         updateBiodata(childVM.getChildinfo());
-                        setLocations(childVM.getChildinfo().getCityId(),childVM.getChildinfo().getTownId(),childVM.getChildinfo().getUcId());
                         // Locks the demographic and address fields so the fetched values are
                         // submitted unchanged.
                         setEnableDisable(false);
+                        setLocations(childVM.getChildinfo().getCityId(),childVM.getChildinfo().getTownId(),childVM.getChildinfo().getUcId());
                     } else {
                         Toast.makeText(this, "No Child Found", Toast.LENGTH_SHORT).show();
                     }
@@ -1042,7 +1042,8 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
 
     /**
      * Selects the fetched city, town and UC by ID. Any exception, such as a non-numeric ID or an
-     * unknown location, is printed and the remaining steps are skipped.
+     * unknown location, is printed, the remaining steps are skipped and the address spinners are
+     * unlocked so that the user can pick the address.
      */
     private void setLocations(String cityId, final String townId, final String ucId)
     {
@@ -1070,7 +1071,10 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
                 }}, 1000);
 
         }catch (Exception e){
-            e.printStackTrace();}
+            e.printStackTrace();
+            spCity.setEnabled(true);
+            spTown.setEnabled(true);
+            spUC.setEnabled(true);}
     }
 
 
@@ -1191,12 +1195,12 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Once the form fields are shown, leaving asks for confirmation. Otherwise the activity closes
-     * at once.
+     * Once the form fields are shown, leaving asks for confirmation until the form is submitted.
+     * Otherwise the activity closes at once.
      */
     @Override
     public void onBackPressed() {
-        if (isFragmentRemoved) {
+        if (isFragmentRemoved && !forceClose) {
             EpiUtils.showYesNoSweetDialog(CampaignActivity.this, "Form not submitted yet. Are you sure you wish to exit the form?",
                     "ALERT", "Yes", "No", new SweetDialogListener() {
                         @Override
@@ -1535,11 +1539,11 @@ public class CampaignActivity extends AppCompatActivity implements AdapterView.O
                 if (childDetails != null) {
                     ChildDemographics childDemographics = childDetails.getParams().getChildDemographics();
                     updateBiodata(childDemographics);
-                    setLocations(childDemographics.getCityId(),childDemographics.getTownId(),childDemographics.getUcId());
                     setEnableDisable(false);
+                    setLocations(childDemographics.getCityId(),childDemographics.getTownId(),childDemographics.getUcId());
                 } else {
                     if (!CampaignActivity.this.isFinishing()) {
-                        EpiUtils.showDismissableFailedDialog(CampaignActivity.this.getApplicationContext(), CampaignActivity.this.getString(R.string.no_response), "Error aya he: ").show();
+                        EpiUtils.showDismissableFailedDialog(CampaignActivity.this, CampaignActivity.this.getString(R.string.no_response), "Error aya he: ").show();
                     }
                 }
             }
