@@ -70,8 +70,8 @@ public class EnrollmentActivity extends AppCompatActivity {
     private boolean isFirstTime = true;
     private Bundle extras;
 
-    // Static field: one dialog reference shared across all instances of this activity.
-    private static NetworkProgressDialog progress;
+    // Progress dialog owned by this activity instance.
+    private NetworkProgressDialog progress;
 
     public BottomNavigationView navigation;
     public VaccineScheduleFragment schedule;
@@ -126,7 +126,13 @@ public class EnrollmentActivity extends AppCompatActivity {
 
         googleFusedLocation = new GoogleFusedLocation();
         googleFusedLocation.init(this, 5);
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            biodata = (ChildFragment) getSupportFragmentManager().findFragmentByTag("biodata");
+            schedule = (VaccineScheduleFragment) getFragmentManager().findFragmentByTag("vaccination");
+            supplementary = (SupplementaryVaccineFragment) getFragmentManager().findFragmentByTag("supplementary");
+        }
 
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -418,9 +424,10 @@ public class EnrollmentActivity extends AppCompatActivity {
         FragmentChildEnrollmentBinding binding = biodata.getBinding();
 
         extras = getIntent().getExtras();
-        // Prefill from extras only when no stored form was parsed. A gender other than "MALE"
-        // selects Female, and zeroDose selects Yes only for the exact string "true".
-        if (form == null && extras != null) {
+        // Prefill from extras only on the first resume and only when no stored form was parsed.
+        // A gender other than "MALE" selects Female, and zeroDose selects Yes only for the exact
+        // string "true".
+        if (isFirstTime && form == null && extras != null) {
             binding.childName.setText(extras.getString("childFirstName", ""));
             EpiUtils.setCheckOnRadioButton(extras.getString("childGender", "").equals("MALE")
                     ? "Male" : "Female", binding.gender);
@@ -489,14 +496,17 @@ public class EnrollmentActivity extends AppCompatActivity {
 
                             // Stored forms are saved and deleted by child ID. When the ID was
                             // changed during the edit, the form is written under the new ID first,
-                            // and only then is the record under the old ID removed.
+                            // and only once that succeeds is the record under the old ID removed.
                             if(!form.getChildProgID().equals(biodata.getBinding().childId.getText().toString())) {
-                                SyncableFormsDBHelper.saveForm(biodata.getBinding().childId.getText().toString(), this.getPayload(zeroImmunizationId));
-                                SyncableFormsDBHelper.deleteForm(form.getChildProgID());
-                                Intent returnIntent = new Intent();
-                                // Both edit paths return RESULT_CANCELED to the caller.
-                                setResult(Activity.RESULT_CANCELED, returnIntent);
-                                finish();
+                                if (SyncableFormsDBHelper.saveForm(biodata.getBinding().childId.getText().toString(), this.getPayload(zeroImmunizationId))) {
+                                    SyncableFormsDBHelper.deleteForm(form.getChildProgID());
+                                    Intent returnIntent = new Intent();
+                                    // Both edit paths return RESULT_CANCELED to the caller.
+                                    setResult(Activity.RESULT_CANCELED, returnIntent);
+                                    finish();
+                                } else {
+                                    Toast.makeText(EnrollmentActivity.this, "Form Mehfooz nahi hosaka.", Toast.LENGTH_LONG).show();
+                                }
                             }else{
 
                                 if (SyncableFormsDBHelper.updatePreviousForm(biodata.getBinding().childId.getText().toString(), this.getPayload(zeroImmunizationId))) {
@@ -636,7 +646,7 @@ public class EnrollmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A dialog still showing when the activity is destroyed leaks its window, so it is
-        // dismissed first. progress is static and shared by every instance of this activity.
+        // dismissed first.
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }

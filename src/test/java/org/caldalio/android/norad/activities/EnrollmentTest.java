@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -25,6 +26,7 @@ import org.caldalio.android.norad.R;
 import org.caldalio.android.norad.databinding.FragmentChildEnrollmentBinding;
 import org.caldalio.android.norad.fragments.ChildFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.util.List;
 public class EnrollmentTest extends AppTest {
 
     private static final String CHILD_ID = "31234567890123";
+    private static final String OTHER_CHILD_ID = "31234567890124";
 
     @Test
     public void enrollOnlineStoresTheChildTheServerThenFinds() throws Exception {
@@ -73,6 +76,18 @@ public class EnrollmentTest extends AppTest {
         assertNotNull(saved.getMotherEducation());
         assertTrue(enrollment.isFinishing());
         assertTrue(server.stored("children").isEmpty());
+
+        // Reopened from Saved Forms and given the id of another saved form, it is refused and kept.
+        SyncableFormsDBHelper.saveForm(OTHER_CHILD_ID, saved);
+        SavedFormsActivity list = open(MainActivity.getInstance(), R.id.btnViewSavedForms, SavedFormsActivity.class);
+        ((ViewGroup) ((ViewGroup) list.findViewById(R.id.linearLayoutContainer)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        EnrollmentActivity edit = Robolectric.buildActivity(EnrollmentActivity.class, waitForStarted(list)).setup().get();
+        biodata(edit).getBinding().childId.setText(OTHER_CHILD_ID);
+        shadowOf(edit).clickMenuItem(R.id.menu_item_save);
+        assertEquals("Form Mehfooz nahi hosaka.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(2, SyncableFormsDBHelper.getSavedForms().size());
     }
 
     @Test
