@@ -225,7 +225,7 @@ public class EpiPreferences extends PreferenceActivity {
             Collections.sort(townNames, String.CASE_INSENSITIVE_ORDER);
             String[] townArray = townNames.toArray(new String[townNames.size()]);
             Collections.sort(ucNames, String.CASE_INSENSITIVE_ORDER);
-            String[] ucArray = ucNames.toArray(new String[ucs.size()]);
+            String[] ucArray = ucNames.toArray(new String[ucNames.size()]);
 
             // Method which sorts the string array case insensitive
 
@@ -341,7 +341,7 @@ public class EpiPreferences extends PreferenceActivity {
             Location defTown = tempTowns.get(0);
             String defTownName = defTown.getFullName();
             setCentreAndTownPreferences(defaultCity, defTownName, true);
-            townPref.setValueIndex(0);
+            townPref.setValue(defTown.toString());
             ucPref.setValueIndex(0);
             // The campaign and campaign-vaccine tables are emptied on every city or town change.
             Dao.getSession().getCampaignDao().deleteAll();
@@ -361,6 +361,7 @@ public class EpiPreferences extends PreferenceActivity {
             // The city stays the same and only the UC choice is reset to the first sorted entry.
             defaultTown = (String) newTownValue;
             pref.edit().putString(getString(R.string.town_pref), defaultTown);
+            centresPref.setValue(null);
             setCentreAndTownPreferences(defaultCity, defaultTown, false);
             ucPref.setValueIndex(0);
             Dao.getSession().getCampaignDao().deleteAll();
