@@ -40,16 +40,22 @@ public class FieldFormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_field_form);
 
-        fieldForm = new FieldFormFragment();
-        followUp = new FieldMonitorFollowUpFragment();
-        history = new MonitorHistoryFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.fieldContainer, fieldForm, "fieldForm")
-                .add(R.id.fieldContainer, followUp, "followUp")
-                .add(R.id.fieldContainer, history, "history")
-                .hide(followUp)
-                .hide(history)
-                .commit();
+        if (savedInstanceState == null) {
+            fieldForm = new FieldFormFragment();
+            followUp = new FieldMonitorFollowUpFragment();
+            history = new MonitorHistoryFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fieldContainer, fieldForm, "fieldForm")
+                    .add(R.id.fieldContainer, followUp, "followUp")
+                    .add(R.id.fieldContainer, history, "history")
+                    .hide(followUp)
+                    .hide(history)
+                    .commit();
+        } else {
+            fieldForm = (FieldFormFragment) getFragmentManager().findFragmentByTag("fieldForm");
+            followUp = (FieldMonitorFollowUpFragment) getFragmentManager().findFragmentByTag("followUp");
+            history = (MonitorHistoryFragment) getFragmentManager().findFragmentByTag("history");
+        }
 
         btnSubmit = (Button) findViewById(R.id.btnSubmitFieldForm);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
