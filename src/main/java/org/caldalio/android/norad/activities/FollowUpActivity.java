@@ -84,10 +84,9 @@ public class FollowUpActivity extends AppCompatActivity {
     private String childPayload;
     public String Id;
     /**
-     * Static, so it is shared by every instance of this activity. onDestroy dismisses it only if
-     * it is showing.
+     * Belongs to this activity instance. onDestroy dismisses it only if it is showing.
      */
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
     public BottomSheetDialogFragment  bottomSheetDialogFragment;
     private static final String TAG = "bottomSheet";
 
@@ -126,7 +125,13 @@ public class FollowUpActivity extends AppCompatActivity {
         // Created after setupFormsForOffline and before onResume connects it.
         googleFusedLocation = new GoogleFusedLocation();
         googleFusedLocation.init(this, 5);
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            biodata = (FollowBiodataFragment) getSupportFragmentManager().findFragmentByTag("biodata");
+            schedule = (VaccineScheduleFragment) getFragmentManager().findFragmentByTag("vaccination");
+            supplementary = (SupplementaryVaccineFragment) getFragmentManager().findFragmentByTag("supplementary");
+        }
         initNavigation();
         formStartTime = DateTimeUtils.getCurrentTimeWithoutDate();
     }
@@ -578,7 +583,7 @@ public class FollowUpActivity extends AppCompatActivity {
         newTree.addNoNode(3, 7, "YES", null, 0.0f);
         newTree.addYesNode(4, 8, "p2_timeliness", Arrays.asList("EARLY"), 0.92f);
         newTree.addNoNode(4, 9, "YES", null, 0.0f);
-        newTree.addYesNode(5, 10, "age_group", Arrays.asList("1M,3M,4M,6M"), 0.83f);
+        newTree.addYesNode(5, 10, "age_group", Arrays.asList("1M", "3M", "4M", "6M"), 0.83f);
         newTree.addNoNode(5, 11, "YES", null, 0.0f);
         newTree.addYesNode(6, 12, "bcg_is_first_vaccine", Arrays.asList("N/A"), 0.18f);
         newTree.addNoNode(6, 13, "YES", null, 0.0f);
