@@ -34,12 +34,14 @@ public class IntroActivity extends AppCompatActivity {
         // With false, defaults are written only the first time, so saved settings are never
         // overwritten.
         PreferenceManager.setDefaultValues(this, R.xml.application_preferences, false);
-        ProvinceFragment fragment = new ProvinceFragment();
-        FragmentTransaction fta = getSupportFragmentManager().beginTransaction();
-        fta.add(R.id.holder, fragment, "province");
-        // Allows the commit even after state is saved, at the cost of the fragment possibly not
-        // being restored.
-        fta.show(fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            ProvinceFragment fragment = new ProvinceFragment();
+            FragmentTransaction fta = getSupportFragmentManager().beginTransaction();
+            fta.add(R.id.holder, fragment, "province");
+            // Allows the commit even after state is saved, at the cost of the fragment possibly not
+            // being restored.
+            fta.show(fragment).commitAllowingStateLoss();
+        }
     }
 
     public void doSynch() {
