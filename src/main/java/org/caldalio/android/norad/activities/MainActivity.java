@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
     }
 
     /**
-     * Returns the activity most recently created. The field is set in onCreate and never cleared
-     * in this class.
+     * Returns the activity most recently created. The field is set in onCreate and cleared in
+     * onDestroy.
      */
     public static MainActivity getInstance() {
         return mainActivityRunningInstance;
@@ -212,6 +212,8 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
      * badges are hidden at zero and otherwise show the saved-form count.
      */
     public static void updateBadge() {
+        if (binding == null)
+            return;
         if (SyncableFormsDBHelper.getSavedForms().size() == 0){
             binding.badgeNotification.setVisibility(View.GONE);
             binding.badgeNotification2.setVisibility(View.GONE);
@@ -862,6 +864,15 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mainActivityRunningInstance == this) {
+            mainActivityRunningInstance = null;
+            binding = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == IlrMorningRequestCode) {
@@ -1065,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                 }
                 // The notification is posted before downloadFile starts, so progress callbacks
                 // find a builder to update.
-                showNotification();
+                showNotification("Daily Immunization Report");
                 ResponseBody body = (ResponseBody) response;
                 try {
                     // The file name uses the selected date and the current time, so repeat
@@ -1075,6 +1086,8 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                     EpiUtils.downloadFile(body, fileName, MainActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notificationManager.cancel(0);
+                    Toast.makeText(MainActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1101,7 +1114,7 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                     progress.dismiss();
                 }
 
-                showNotification();
+                showNotification(isDefaulter ? "Defaulter Children" : "Zero Dose");
                 ResponseBody body = (ResponseBody) response;
                 try {
                     // With true the name begins "Defaulters:", with false "Zero Dose", followed by
@@ -1112,6 +1125,8 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                     EpiUtils.downloadFile(body, fileName, MainActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notificationManager.cancel(0);
+                    Toast.makeText(MainActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1141,7 +1156,7 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                     progress.dismiss();
                 }
 
-                showNotification();
+                showNotification("Child Registry Report");
                 ResponseBody body = (ResponseBody) response;
                 try {
                     String fileName = "Child Registry Report" + defaulterBinding.startDate.getText().toString()
@@ -1150,6 +1165,8 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
                     EpiUtils.downloadFile(body, fileName, MainActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notificationManager.cancel(0);
+                    Toast.makeText(MainActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -1171,14 +1188,14 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
      * replace this one entry. It must run before any onDownloading call, because it creates the
      * builder and manager those calls use.
      */
-    private void showNotification() {
+    private void showNotification(String title) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         String channel_id = EpiUtils.createNotificationChannel(this);
 
         notificationBuilder = new NotificationCompat.Builder(this, channel_id)
                 .setSmallIcon(R.drawable.ic_download)
-                .setContentTitle("Defaulter Children")
+                .setContentTitle(title)
                 .setContentText("Downloading File")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(false);
