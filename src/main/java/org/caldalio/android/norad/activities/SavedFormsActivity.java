@@ -49,10 +49,10 @@ public class SavedFormsActivity extends Activity{
     protected void onResume() {
         // Clears the old rows so that repeated resumes do not duplicate them.
         linearLayoutContainer.removeAllViews();
+        hasValidForms = false;
         populateForms();
-        // hasValidForms is set false only in onCreate and only ever turns true, so after one valid
-        // form has been seen the button stays visible on later resumes unless an upload is
-        // running.
+        // hasValidForms is reset before each populateForms(), so the button stays visible only
+        // when a listed form is uploadable and no upload is running.
         if (UploaderService.isRunning || !hasValidForms)
             btnUpload.setVisibility(View.GONE);
 
