@@ -53,9 +53,12 @@ public class SelectVaccinationCampaignActivity extends AppCompatActivity impleme
      */
     public void click(View view) {
         if (view.getId() == btnOk.getId()) {
-            // This must run before startActivity so that CampaignActivity sees the new id. It
-            // needs at least one campaign, because getSelectedItem() returns null on an empty
-            // spinner.
+            // This must run before startActivity so that CampaignActivity sees the new id. With
+            // no campaigns the spinner is empty, getSelectedItem() returns null and OK does
+            // nothing.
+            if (spCampaign.getSelectedItem() == null) {
+                return;
+            }
             GlobalConstants.CAMPAIGNN_ID = ((Campaign) spCampaign.getSelectedItem()).getCampaignId();
             Intent intent = new Intent(this, CampaignActivity.class);
             startActivity(intent);

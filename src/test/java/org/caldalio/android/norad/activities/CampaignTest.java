@@ -1,6 +1,8 @@
 package org.caldalio.android.norad.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 
 import com.example.core.common.DateTimeUtils;
 import com.example.core.common.GlobalConstants;
+import com.example.core.dao.Dao;
 import com.example.core.db.ChildDBHelper;
 import com.example.core.db.SyncableFormsDBHelper;
 import com.example.core.model.Child;
@@ -116,6 +119,19 @@ public class CampaignTest extends AppTest {
         assertEquals(CHILD_ID, data.get("childProgID").getAsString());
         assertEquals("Vitamin A", data.getAsJsonArray("vaccRefsd").get(0).getAsString());
         assertTrue(server.stored("campaign").isEmpty());
+    }
+
+    @Test
+    public void withNoCampaignsThePickerStaysOpen() throws Exception {
+        setUpDevice();
+        checkIn(102);
+        MainActivity main = logIn("campaign1", "camp123");
+        Dao.getSession().getCampaignDao().deleteAll();
+
+        SelectVaccinationCampaignActivity picker = open(main, R.id.btnCampaign, SelectVaccinationCampaignActivity.class);
+        click(picker, R.id.btnSelectCampaignOk);
+        assertFalse(picker.isFinishing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     /** Opens the picker from the campaign tile, picks the campaign by name and returns the form it opens. */
