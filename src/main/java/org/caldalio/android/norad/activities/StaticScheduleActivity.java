@@ -40,13 +40,18 @@ public class StaticScheduleActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         EpiUtils.changeStatusBarColor(this, R.color.style_color_primary_dark);
 
-        childSchedule = new ChildVaccineScheduleFragment();
-        womenSchedule = new WomenVaccineScheduleFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.scheduleContainer, childSchedule, "child")
-                .add(R.id.scheduleContainer, womenSchedule, "women")
-                .hide(womenSchedule)
-                .commit();
+        if (savedInstanceState == null) {
+            childSchedule = new ChildVaccineScheduleFragment();
+            womenSchedule = new WomenVaccineScheduleFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.scheduleContainer, childSchedule, "child")
+                    .add(R.id.scheduleContainer, womenSchedule, "women")
+                    .hide(womenSchedule)
+                    .commit();
+        } else {
+            childSchedule = getSupportFragmentManager().findFragmentByTag("child");
+            womenSchedule = getSupportFragmentManager().findFragmentByTag("women");
+        }
 
         Button btnChild = (Button) findViewById(R.id.btnChildSchedule);
         Button btnWomen = (Button) findViewById(R.id.btnWomenSchedule);
