@@ -90,7 +90,7 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
         ISelvaMultiSpinnerListener, IDialogListener, TCVFragment.OnFragmentInteractionListener {
 
     private static final String TAG_ENROLLMENT = CampaignActivity.class.getSimpleName();
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
     private int REQUEST_CALCULATE_AGE = 1;
     private boolean isUploaded = false;
     private boolean forceClose = false;
@@ -588,9 +588,6 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
         dialog.getDatePicker().setMinDate(cal2.getTime().getTime());
 
         dialog.show();
-        // This uses the local cal, which is nine months back, not the field. The date field is
-        // filled with that bound as soon as the picker opens, even if the user then cancels.
-        txtDateOfBirth.setText(DateTimeUtils.getDateFormat().format(cal.getTime()));
 
     }
 
@@ -696,7 +693,7 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
             Log.e(CampaignActivity.class.getSimpleName(), anfe.getMessage());
             Toast.makeText(this, R.string.installbarcodereader, Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
-            Log.e(CampaignActivity.class.getSimpleName(), ex.getMessage());
+            Log.e(CampaignActivity.class.getSimpleName(), String.valueOf(ex.getMessage()));
         }
     }
 
@@ -857,9 +854,9 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
 
     @Override
     public void onBackPressed() {
-        // isFragmentRemoved is set in onCreate, so in practice back always asks for confirmation
-        // before leaving an unsubmitted form.
-        if (isFragmentRemoved) {
+        // isFragmentRemoved is set in onCreate, so in practice back asks for confirmation until
+        // the form is submitted.
+        if (isFragmentRemoved && !forceClose) {
             EpiUtils.showYesNoSweetDialog(TCVCampaignActivity.this, "Form not submitted yet. Are you sure you wish to exit the form?", "ALERT", "Yes", "No", new SweetDialogListener() {
                 @Override
                 public void onPositiveButtonClick() {
@@ -1113,8 +1110,7 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
             @Override
             public void onSuccessReceived(Object response) {
                 BaseResponse changeLog = (BaseResponse) response;
-                // The progress dialog is a static shared across instances. It is dismissed here
-                // only if one is showing.
+                // The progress dialog is dismissed here only if one is showing.
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -1124,7 +1120,7 @@ public class TCVCampaignActivity extends AppCompatActivity implements AdapterVie
                     setEnableDisable(false);
                 } else {
                     if (!TCVCampaignActivity.this.isFinishing())
-                        EpiUtils.showDismissableFailedDialog(getApplicationContext(), getString(R.string.no_response), "Error aya he: ").show();
+                        EpiUtils.showDismissableFailedDialog(TCVCampaignActivity.this, getString(R.string.no_response), "Error aya he: ").show();
                 }
             }
 
