@@ -64,7 +64,7 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
      * One dialog shared by all three network calls, so only the most recent is tracked. onDestroy
      * dismisses it if it is still showing.
      */
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
     private static final String TAG = "bottomSheet";
     private static final String TAG_WOMEN_ENROLLMENT = "WomenActivity";
     private static final String DEMOGRAPHICS = "Demographics";
@@ -85,6 +85,7 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
      */
     private Boolean isFormSubmitted = false;
     public boolean isOfflineMode = false;
+    private boolean isDataLoaded = false;
 
     private GoogleFusedLocation googleFusedLocation;
     public String womenId;
@@ -105,7 +106,12 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
         googleFusedLocation = new GoogleFusedLocation(this);
         googleFusedLocation.init(this, 5);
         // The fragments must exist before onStart populates them.
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            schedule = (WomenVaccinationFragmentCopy) getFragmentManager().findFragmentByTag("schedule");
+            biodata = (WomenBiodataFragment) getFragmentManager().findFragmentByTag("biodata");
+        }
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         // The second item stays disabled until navigation first passes the birth date and location
         // checks.
@@ -128,8 +134,11 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
     protected void onStart() {
         super.onStart();
         // onStart runs every time the activity returns to the foreground. The follow-up lookup and
-        // the offline repopulation below therefore repeat and overwrite edits on screen. An empty
+        // the offline repopulation below run only once, so edits on screen are kept. An empty
         // id skips the lookup.
+        if (isDataLoaded)
+            return;
+        isDataLoaded = true;
         if (womenId != null && !isOfflineMode && !womenId.isEmpty())
             fetchData(womenId);
 
@@ -306,11 +315,10 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
                     payload.setDemographics(biodata.validateAndGetData());
                     payload.setVaccination(schedule.validateAndGetVaccines());
                     // In offline mode the values captured when the form was first saved are kept.
-                    // Even then, the stored location and track date are copied only when a current
-                    // fix exists.
+                    // The stored location and track date are copied even without a current fix.
                     payload.setVaccinationCenterVisitDate(isOfflineMode ? form.getVaccinationCenterVisitDate() : String.valueOf(new Date()));
                     Location location = googleFusedLocation.getCurrentLocation();
-                    if (location != null) {
+                    if (isOfflineMode || location != null) {
                         payload.setLatitude(isOfflineMode ? form.getLatitude() : String.valueOf(location.getLatitude()));
                         payload.setLongitude(isOfflineMode ? form.getLongitude() : String.valueOf(location.getLongitude()));
                         payload.setTrackDate(isOfflineMode ? form.getTrackDate() : Calendar.getInstance().getTime().toString());
@@ -338,10 +346,9 @@ public class WomenActivity extends AppCompatActivity implements ActionBar.TabLis
                             && SyncableFormsDBHelper.updatePreviousForm(biodata.editTxtId.getText().toString(), payload)) {
                         Toast.makeText(this, "Form Kamyabi se Mehfooz hochuka he", Toast.LENGTH_LONG).show();
                         finish();
-                    } else if (isOfflineMode && !biodata.editTxtId.getText().toString().equals(form.getDemographics().getProjectId())) {
-                        // The new entry is written before the old one is deleted. Neither result
-                        // is checked, and the screen closes regardless.
-                        SyncableFormsDBHelper.saveForm(biodata.editTxtId.getText().toString(), payload);
+                    } else if (isOfflineMode && !biodata.editTxtId.getText().toString().equals(form.getDemographics().getProjectId())
+                            && SyncableFormsDBHelper.saveForm(biodata.editTxtId.getText().toString(), payload)) {
+                        // The old entry is deleted only after the new one has been written.
                         SyncableFormsDBHelper.deleteForm(form.getDemographics().getProjectId());
                         finish();
                     } else
