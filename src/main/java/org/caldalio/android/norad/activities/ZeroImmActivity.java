@@ -70,10 +70,10 @@ public class ZeroImmActivity extends AppCompatActivity {
 
     private ZeroImmFragment biodata;
     /**
-     * Static, so it is shared by every instance of this screen. Callbacks and onDestroy dismiss it
+     * Belongs to this instance of the screen. Callbacks and onDestroy dismiss it
      * only when it is non-null and showing.
      */
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
 
     private ValidatorUtil validator;
     private GoogleFusedLocation googleFusedLocation;
@@ -111,7 +111,11 @@ public class ZeroImmActivity extends AppCompatActivity {
         googleFusedLocation = new GoogleFusedLocation();
         googleFusedLocation.init(this, 5);
 
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            biodata = (ZeroImmFragment) getSupportFragmentManager().findFragmentByTag("biodata");
+        }
 
         validator = new ValidatorUtil(this);
 
@@ -373,7 +377,7 @@ public class ZeroImmActivity extends AppCompatActivity {
             if (!isOfflineEditMode) message = "Form submit nai hua he.Kia ap phr b form band krna chahte he?";
             else message = "Form mehfooz nai hua he.Kia ap phr b form band krna chahte he?";
 
-            if (!isFinished && !isOfflineEditMode) {
+            if (!isFinished) {
                 EpiUtils.showYesNoSweetDialog(this, message, "Are you sure?", "Yes, Quit Now!", "Cancel", new SweetDialogListener() {
                     @Override
                     public void onPositiveButtonClick() {
