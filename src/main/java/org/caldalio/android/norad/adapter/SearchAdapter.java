@@ -80,10 +80,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchViewHolder> {
             notifyDataSetChanged();
         } else {
             this.patient = SearchListener.Patient.CHILD;
+            List<Child> items = new ArrayList<>(childList);
             if (this.childList != null) {
                 this.childList.clear();
             }
-            this.childList.addAll(childList);
+            this.childList.addAll(items);
             notifyDataSetChanged();
         }
 
