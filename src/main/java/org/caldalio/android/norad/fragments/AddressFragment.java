@@ -245,7 +245,7 @@ public class AddressFragment extends Fragment implements AdapterView.OnItemSelec
     private class CustomClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (spCity.getSelectedItem() == null || spTown.getSelectedItem() == null) {
+            if (spCity.getSelectedItem() == null || spTown.getSelectedItem() == null || spUC.getSelectedItem() == null) {
                 Toast.makeText(getContext(), "Some fields are empty.Please select all locations", Toast.LENGTH_SHORT).show();
             } else {
                 // Stores the same display strings the selection handlers store. It then clears the
