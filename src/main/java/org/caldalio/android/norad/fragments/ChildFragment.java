@@ -712,6 +712,7 @@ public class ChildFragment extends Fragment {
             cal.set(Calendar.YEAR, selectedYear);
             cal.set(Calendar.MONTH, selectedMonth);
             cal.set(Calendar.DAY_OF_MONTH, selectedDay);
+            _isEstimatedDOB = false;
 
             SimpleDateFormat currentDayFormat = DateTimeUtils.getDateFormat();
 
