@@ -93,14 +93,15 @@ public class FieldFormFragment extends Fragment {
     }
 
     /**
-     * The form is complete only when every group has a checked button and the temperature field is
-     * not empty. The first group that fails stops the loop.
+     * The form is complete only when every group has a checked button, the temperature field is
+     * not empty and both spinners have a selected item. The first group that fails stops the loop.
      */
     private void validate() {
         Boolean isCompleted = false;
         for (RadioGroup radio : radios) {
             // getCheckedRadioButtonId returns -1 when nothing in the group is checked.
-            if (radio.getCheckedRadioButtonId() != -1 && !temperature.getText().toString().equals("")) {
+            if (radio.getCheckedRadioButtonId() != -1 && !temperature.getText().toString().equals("")
+                    && vcSpinner.getSelectedItem() != null && ucSpinner.getSelectedItem() != null) {
                 isCompleted = true;
             } else {
                isCompleted = false;
