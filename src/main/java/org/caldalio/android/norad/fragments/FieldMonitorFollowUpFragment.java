@@ -58,7 +58,7 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
 
     private Button vaccineShedule;
     private VaccineScheduleFragment schedule;
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
 
     private Button savePatientButton;
     private Context context;
@@ -142,6 +142,8 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
             schedule.updateSchedule();
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Error in vaccination schedule", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -200,6 +202,7 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
                         updateVaccinationSchedule(params.getJSONArray(IMMUNIZATOINS));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Error in child data", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -224,15 +227,15 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
 
             String validNIC = biodata.getString("fatherNIC");
             if (fatherFirstName == null) fatherFirstName = "";
-            //updating variables
-            epiNumber = epiNo;
-            biodataObject=biodata;
-            patient=txtProjectId.getText().toString();
             String childFirstName = biodata.getString("chdFirstName");
             if (childFirstName == null) childFirstName = "";
 
 
             String strDOB = biodata.getString("dob");
+            //updating variables
+            epiNumber = epiNo;
+            biodataObject=biodata;
+            patient=txtProjectId.getText().toString();
             String fatherName = fatherFirstName;
             String childName = childFirstName;
 
@@ -255,6 +258,7 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Error in child data", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -329,7 +333,7 @@ public class FieldMonitorFollowUpFragment extends Fragment implements IDialogLis
 
             } else {
                 prevPatient = patient;
-                ((FieldFormActivity) getActivity()).fragmentController(commentBox.getText().toString(),txtProjectId.getText().toString(),epiNumber,biodataObject);
+                ((FieldFormActivity) getActivity()).fragmentController(commentBox.getText().toString(),patient,epiNumber,biodataObject);
                 Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
             }
 
