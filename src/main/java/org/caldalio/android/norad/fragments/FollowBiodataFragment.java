@@ -85,7 +85,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
     private ChildVM childVM;
     private String childResponse;
     private  Child _child ;
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
     private String cId,tId,uId;
     private static Integer counter = 1;
     Location emptyLocation;
@@ -265,10 +265,12 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
         //Child name Validation
 
         if (binding.editTextChildFullName.getText().toString().isEmpty()){
-            allClear = checkName();
+            checkName();
+            allClear = false;
         }
         if (binding.editTextChildFullName.getText().toString().length()<3){
-            allClear = nameLength();
+            nameLength();
+            allClear = false;
         }
 
         if (!validateLocations()) {
@@ -277,7 +279,8 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
 
         result = validator.validateName(binding.editTextChildFullName.getText().toString());
         if (!binding.editTextChildFullName.getText().toString().isEmpty() && !result.isValid()){
-            allClear = validateName();
+            validateName();
+            allClear = false;
         }
 
         if (!binding.editTextSecondaryNumber.getText().toString().isEmpty()) {
@@ -496,6 +499,10 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
                         {
                             centre = centreObj.getName();
                         }
+                        else
+                        {
+                            centre = "";
+                        }
                     }else
                     {
                         centre = "";
@@ -535,7 +542,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
         String message = "Schedule ko update krne me koi masla arha he bara-e-Meharbani apne supervisor se rabta kre";
         EpiUtils.showDismissableFailedDialog(getActivity(), message, "Error").show();
         Log.e(FollowUpActivity.class.getSimpleName(), message);
-        Log.e(FollowUpActivity.class.getSimpleName(), e.getMessage());
+        Log.e(FollowUpActivity.class.getSimpleName(), String.valueOf(e.getMessage()));
         e.printStackTrace();
     }
 
@@ -746,8 +753,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
     }
 
     /**
-     * progress is static and shared by all instances. It is dismissed on success, on failure and
-     * in onDestroy.
+     * progress is dismissed on success, on failure and in onDestroy.
      */
     private void fetchOnline(String id) {
         progress=new NetworkProgressDialog(getActivity());
@@ -784,7 +790,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
 
 
                 } else {
-                    if(!getActivity().isFinishing()) {
+                    if(getActivity()!=null && !getActivity().isFinishing()) {
                         EpiUtils.showDismissableFailedDialog(getActivity(), getString(R.string.no_response), "Error aya he: ").show();
                         getActivity().finish();
                     }
@@ -907,7 +913,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
         }
         else if (result_year == 0) {
             age = result_month + "M";
-        } else if (result_year >= 2 && result_date >= 1) {
+        } else if (result_year > 2 || (result_year == 2 && (result_month > 0 || result_date >= 1))) {
             age = "OVER";
         } else if (result_year >= 1 && result_month < 6) {
             age = result_year + "Y";
@@ -1011,7 +1017,7 @@ public class FollowBiodataFragment extends Fragment implements CompoundButton.On
         }
     }
     /**
-     * progress is static, so it is dismissed here to keep the dialog from outliving the fragment.
+     * progress is dismissed here to keep the dialog from outliving the fragment.
      */
     @Override
     public void onDestroy() {
