@@ -278,10 +278,10 @@ public class SearchFilterFragment extends Fragment implements AdapterView.OnItem
      */
     private Map<String,String> getValidMapValue(boolean isOffline, SearchListener.Patient patient){
         Map<String,String> map= new HashMap<String,String>();
-        if(!"".equals(binding.layout.name.getText().toString())) {
+        if(!"".equals(binding.layout.name.getText().toString().trim())) {
             map.put(!patient.equals(SearchListener.Patient.WOMEN)?"childFirstName":"womenFirstName", binding.layout.name.getText().toString().trim());
         }
-        if(!"".equals(binding.layout.fName.getText().toString())) {
+        if(!"".equals(binding.layout.fName.getText().toString().trim())) {
             map.put("fatherFirstName", binding.layout.fName.getText().toString().trim());
         }
         if(!"".equals(binding.layout.cnic.getText().toString()) && !patient.equals(SearchListener.Patient.WOMEN)) {
