@@ -99,12 +99,14 @@ public class WomenBiodataFragment extends Fragment implements IDialogListener,Ad
     private Integer checkCity=0;
     private Integer checkTown=0;
     private Women women;
+    private boolean populated;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.women_biodata_layout,
                 container, false);
+        populated = false;
 
         txtId=(TextView) rootView.findViewById(R.id.txtId);
         editTxtId=(EditText)rootView.findViewById(R.id.edittxtId);
@@ -976,10 +978,11 @@ public class WomenBiodataFragment extends Fragment implements IDialogListener,Ad
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every start, so the fields are refilled from women each time, overwriting
-        // what they show with that record's values.
-        if(null != women) {
+        // The fields are filled from women once per created view, so later starts keep what
+        // they show.
+        if(null != women && !populated) {
             populateData(women);
+            populated = true;
         }
     }
 
@@ -1225,6 +1228,9 @@ public class WomenBiodataFragment extends Fragment implements IDialogListener,Ad
             }
 
 
+            if (dtDOB == null) {
+                return;
+            }
             editTxtBirthDate.setText(DateTimeUtils.getDateFormat().format(dtDOB));
 
                 try {
