@@ -85,8 +85,8 @@ public class WomenVaccinationFragment extends ListFragment {
     private View view;
     private EditText lastClickedDateView;
     /**
-     * One calendar is shared by all five date fields and starts at the current time. Each pick
-     * moves it, so the next picker opens at the last picked date.
+     * One calendar is shared by all five date fields and starts at the current time. Each picker
+     * first sets it to the tapped field's date, so the picker opens at that date.
      */
     private Calendar cal = Calendar.getInstance();
     /**
@@ -140,20 +140,20 @@ public class WomenVaccinationFragment extends ListFragment {
         // case-sensitive) opens no dialog. The view is disabled instead. A row with no loaded
         // status stays editable.
         if (parentPosition == 0 && _tt1_status != null && !_tt1_status.equals("SCHEDULED")) {
-            view.setEnabled(false);
-            view.setOnClickListener(null);
+            v.setEnabled(false);
+            v.setOnClickListener(null);
         } else if (parentPosition == 1 && _tt2_status != null && !_tt2_status.equals("SCHEDULED")) {
-            view.setEnabled(false);
-            view.setOnClickListener(null);
+            v.setEnabled(false);
+            v.setOnClickListener(null);
         } else if (parentPosition == 2 && _tt3_status != null && !_tt3_status.equals("SCHEDULED")) {
-            view.setEnabled(false);
-            view.setOnClickListener(null);
+            v.setEnabled(false);
+            v.setOnClickListener(null);
         } else if (parentPosition == 3 && _tt4_status != null && !_tt4_status.equals("SCHEDULED")) {
-            view.setEnabled(false);
-            view.setOnClickListener(null);
+            v.setEnabled(false);
+            v.setOnClickListener(null);
         } else if (parentPosition == 4 && _tt5_status != null && !_tt5_status.equals("SCHEDULED")) {
-            view.setEnabled(false);
-            view.setOnClickListener(null);
+            v.setEnabled(false);
+            v.setOnClickListener(null);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LinearLayout linearLayout = new LinearLayout(getActivity());
@@ -754,6 +754,11 @@ public class WomenVaccinationFragment extends ListFragment {
      */
     private void showDatepicker(View view, EditText vaccineDate, String status) {
         lastClickedDateView = vaccineDate;
+        try {
+            cal.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(vaccineDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         DatePickerDialog datePickerDialog = null;
 
         // "Scheduled" doses may only take dates from today onward.
@@ -867,8 +872,8 @@ public class WomenVaccinationFragment extends ListFragment {
             Toast.makeText(getActivity(), "Atleast one vaccine should be Vaccinated", Toast.LENGTH_LONG).show();
             allClear = false;
         }
-        // Fails unless at least one working status is exactly "Vaccinated". The comparison is
-        // case-sensitive, so a loaded, unedited "VACCINATED" does not count.
+        // Fails unless at least one working status is "Vaccinated", compared without regard to
+        // case, so a loaded, unedited "VACCINATED" also counts.
         if (validateVaccines(tt1_status, tt2_status, tt3_status, tt4_status, tt5_status)) {
             Toast.makeText(getActivity(), "Atleast one vaccine should be Vaccinated", Toast.LENGTH_LONG).show();
             allClear = false;
@@ -956,12 +961,12 @@ public class WomenVaccinationFragment extends ListFragment {
     }
 
     /**
-     * Returns true when none of the arguments equals "Vaccinated" exactly, so true here means the
-     * check failed. Null arguments are skipped.
+     * Returns true when none of the arguments equals "Vaccinated", ignoring case, so true here
+     * means the check failed. Null arguments are skipped.
      */
     private boolean validateVaccines(String... vaccines) {
         boolean z = false;
-        for (String s : vaccines) if (s != null && s.equals("Vaccinated")) return z;
+        for (String s : vaccines) if (s != null && s.equalsIgnoreCase("Vaccinated")) return z;
         return true;
     }
 
@@ -1178,7 +1183,7 @@ public class WomenVaccinationFragment extends ListFragment {
                     vaccineAndStatus.add(tt5);
 
                     // The working values are cleared only for rows with no loaded status. Loaded
-                    // rows keep their working status and date.
+                    // rows get their loaded status back and keep their working date.
                     if (_tt1_status == null) {
                         tt1_status = null;
                         tt1_date = null;
@@ -1199,6 +1204,11 @@ public class WomenVaccinationFragment extends ListFragment {
                         tt5_status = null;
                         tt5_date = null;
                     }
+                    tt1_status = _tt1_status;
+                    tt2_status = _tt2_status;
+                    tt3_status = _tt3_status;
+                    tt4_status = _tt4_status;
+                    tt5_status = _tt5_status;
 
                     //for refreshing the view entered values
                     setListAdapter(new WomenVaccinationAdapter(getActivity(), vaccineAndStatus));
