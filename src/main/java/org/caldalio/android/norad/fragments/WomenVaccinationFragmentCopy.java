@@ -169,6 +169,7 @@ public class WomenVaccinationFragmentCopy extends ListFragment {
      * whatever was added so far.
      */
     private void fetchCentreList() {
+        centres.clear();
         try {
             String defaultTown = pref.getString(getString(R.string.town_pref),
                     getResources().getString(R.string.defaultTown));
@@ -186,7 +187,7 @@ public class WomenVaccinationFragmentCopy extends ListFragment {
 
             Location defaultCenter = LocationDbHelper.getLocationById(DevicePreference.getInstance().getVaccinationCenter());
 
-            if (defaultCenter != null && !centres.contains(defaultCenter)) {
+            if (defaultCenter != null && !centres.contains(CentreDBHelper.getCentreByLocationId(defaultCenter.getId()))) {
                 centres.add(CentreDBHelper.getCentreByLocationId(defaultCenter.getId()));
             }
             Location otherCentre = LocationDbHelper.getLocationByName("Other Center");
