@@ -519,8 +519,12 @@ public class ZeroImmFragment extends Fragment {
             // then reloads the UCs.
             if (adapterView.getId() == binding.spDistrict.getId()) {
                 setPrefValues(LocationDbHelper.getFilterLocationByParent(((Location) binding.spDistrict.getSelectedItem()).getId().intValue()), getString(R.string.town_pref), binding.spTown);
-                if (townId != null)
-                    binding.spTown.setSelection(EpiUtils.getIndexByValue(binding.spTown, LocationDbHelper.getLocationById(Integer.valueOf(townId)).getFullName()));
+                if (townId != null) {
+                    Location townLoc = LocationDbHelper.getLocationById(Integer.valueOf(townId));
+                    if (townLoc != null) {
+                        binding.spTown.setSelection(EpiUtils.getIndexByValue(binding.spTown, townLoc.getFullName()));
+                    }
+                }
             }
             // Town change: reload the UCs under the selected town and reselect ucId when that
             // location exists.
