@@ -75,7 +75,7 @@ public class OfflineService extends JobIntentService {
     /**
      * Released when the sync's callbacks have done their work, so onHandleWork ends after them.
      */
-    private final CountDownLatch finished = new CountDownLatch(1);
+    private volatile CountDownLatch finished = new CountDownLatch(1);
 
     @Override
     public void onCreate() {
@@ -219,8 +219,8 @@ public class OfflineService extends JobIntentService {
 
     /**
      * Reports only when the whole percent rises, which keeps notification updates to about 100.
-     * Example: 3 of 7 gives 42 and 4 of 7 gives 57. lastPercent is kept for the life of this
-     * service instance.
+     * Example: 3 of 7 gives 42 and 4 of 7 gives 57. lastPercent is reset at the start of each
+     * sync.
      */
     private boolean showupdate(int flagCounter, int maxVal) {
         boolean showupdate = false;
@@ -290,6 +290,8 @@ public class OfflineService extends JobIntentService {
                 location.getParentId();
 
                 DevicePreference.getInstance().setIsServiceRunning(true);
+                lastPercent = 0;
+                finished = new CountDownLatch(1);
                 createNotification();
 
                 ApiService.getOfflineSync(lastSyncDate, String.valueOf(centreID), new OnResponseReceivedListener() {
