@@ -63,7 +63,7 @@ public class UploaderAttendance implements OnResponseReceivedListener {
         String date = DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd");
         deleteIntent.putExtra(DELETE_KEY, event);
         deleteIntent.putExtra(TODAY_DATE, date);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, deleteRequestCode, deleteIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, deleteRequestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TIME, pendingIntent);
     }
