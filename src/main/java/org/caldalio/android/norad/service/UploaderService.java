@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.caldalio.android.norad.R;
 import org.caldalio.android.norad.activities.MainActivity;
@@ -107,28 +108,38 @@ public class UploaderService extends JobIntentService {
         }
 
         final CountDownLatch answered = new CountDownLatch(1);
+        final AtomicBoolean settled = new AtomicBoolean(false);
         ApiService.postOfflineForms(path, payload, new OnResponseReceivedListener() {
             @Override
             public void onSuccessReceived(Object response) {
-                SyncableFormsDBHelper.deleteForm(formId);
-                uploaded++;
+                if (settled.compareAndSet(false, true)) {
+                    SyncableFormsDBHelper.deleteForm(formId);
+                    uploaded++;
+                }
                 answered.countDown();
             }
 
             @Override
             public void onFailureReceived(String message, int code) {
-                markFailed(formId, message);
+                if (settled.compareAndSet(false, true)) {
+                    markFailed(formId, message);
+                }
                 answered.countDown();
             }
         });
         try {
-            // postOfflineForms gives no callback for a failure without a message, so the wait
-            // is bounded.
+            // The wait is bounded, so a server that never answers does not hold the upload.
             if (!answered.await(RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                markFailed(formId, ApiService.SERVER_SE_KOI_JAWAB_NAHI_AYA);
+                if (settled.compareAndSet(false, true)) {
+                    markFailed(formId, ApiService.SERVER_SE_KOI_JAWAB_NAHI_AYA);
+                } else {
+                    answered.await();
+                }
             }
         } catch (InterruptedException e) {
-            markFailed(formId, ApiService.SERVER_SE_KOI_JAWAB_NAHI_AYA);
+            if (settled.compareAndSet(false, true)) {
+                markFailed(formId, ApiService.SERVER_SE_KOI_JAWAB_NAHI_AYA);
+            }
             Thread.currentThread().interrupt();
         }
     }
