@@ -53,10 +53,11 @@ public class UserSyncService extends JobIntentService {
     /**
      * Released by stopService, which every path that ends the sync reaches.
      */
-    private final CountDownLatch finished = new CountDownLatch(1);
+    private volatile CountDownLatch finished = new CountDownLatch(1);
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
+        finished = new CountDownLatch(1);
         appPrefs = new AppPreferences(getApplicationContext());
         createNotification();
         syncUsers();
