@@ -140,7 +140,7 @@ public class GoogleFusedLocation implements GoogleApiClient.ConnectionCallbacks,
                     iSaveTrack.saveTrack(location.getLatitude(), location.getLongitude());
                 }
             } catch (Exception e) {
-                Log.d("SaveTrack", e.getMessage());
+                Log.d("SaveTrack", String.valueOf(e.getMessage()), e);
             }
         }
     }
