@@ -53,7 +53,7 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
     private SearchFilterFragment filter;
     private SearchResultsFragment results;
     private ActivitySearchBinding binding;
-    private static NetworkProgressDialog progress;
+    private NetworkProgressDialog progress;
     private MenuItem filterItem, refresh;
     private SearchAdapter adapter;
     private List<Child> children;
@@ -71,7 +71,12 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
         setToolBar();
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            filter = (SearchFilterFragment) getSupportFragmentManager().findFragmentByTag("filter");
+            results = (SearchResultsFragment) getSupportFragmentManager().findFragmentByTag("results");
+        }
         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false);
         binding.searchChild.setOnClickListener(new FilterButtonListener());
@@ -83,8 +88,8 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
 
         // Both fragments go into the same container. The filter is added second, so it sits above
         // the results.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_main, results).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.container_main, filter).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_main, results, "results").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_main, filter, "filter").commit();
     }
 
     private void setToolBar() {
