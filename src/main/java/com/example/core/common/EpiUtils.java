@@ -424,12 +424,14 @@ public class EpiUtils {
      */
     public static void downloadFile(final ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
         // The body is @Streaming and this runs in a main-thread callback, so it is read on a
-        // thread of its own; completion is handed back to the main thread.
+        // thread of its own; completion is handed back to the main thread. The file is opened
+        // here, so a file that cannot be created is reported to the caller.
+        final OutputStream output = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    writeFile(body, filename, listener);
+                    writeFile(body, output, filename, listener);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -437,13 +439,11 @@ public class EpiUtils {
         }).start();
     }
 
-    private static void writeFile(ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
+    private static void writeFile(ResponseBody body, OutputStream output, final String filename, final DownloadingListener listener) throws IOException {
         int count;
         byte data[] = new byte[4096];
         long fileSize = body.contentLength();
         InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
-        File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename);
-        OutputStream output = new FileOutputStream(outputFile);
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
