@@ -89,7 +89,7 @@ public class UploaderILRService {
         try {
             returnValue = map.get(key);
         } catch (Exception e) {
-            Log.d(getClass().getSimpleName(), e.getMessage());
+            Log.d(getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
         return returnValue;
     }
