@@ -190,7 +190,7 @@ public class FragmentChildEnrollmentBinding extends ViewDataBinding {
         this.mboundView0 = (ScrollView) bindings[0];
         // Clears the layout tag string that bind() checked on the root, before setRootTag links
         // the root view to this binding.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.primaryNo = (BootstrapEditText) bindings[49];
         this.qrButton = (ImageView) bindings[4];
         this.radioLottery = (BootstrapButtonGroup) bindings[44];

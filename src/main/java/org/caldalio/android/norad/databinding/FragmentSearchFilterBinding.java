@@ -41,7 +41,7 @@ public class FragmentSearchFilterBinding extends ViewDataBinding {
         // this one.
         setContainedBinding(this.layout);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
