@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J0: the console decision tree, run as a user runs it, and its map-driven walk. */
+/** The console decision tree, run as a user runs it, and its map-driven walk. */
 public class DecisionTreeAppTest {
 
     @Test

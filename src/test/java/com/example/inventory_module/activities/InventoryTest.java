@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** J16 inventory, from the dashboard's inventory tile, against the backend stand-in. */
+/** Inventory, from the dashboard's inventory tile, against the backend stand-in. */
 public class InventoryTest extends AppTest {
 
     @After

@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J3: attendance check-in and check-out with the ILR form, tracking and their uploads. */
+/** Attendance check-in and check-out with the ILR form, tracking and their uploads. */
 public class AttendanceTest extends AppTest {
 
     private static final int TRACKING_JOB = 91;

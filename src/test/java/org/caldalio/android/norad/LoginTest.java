@@ -40,12 +40,12 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** J1 first run and J2: log in and out. */
+/** The first run, and logging in and out. */
 public class LoginTest extends AppTest {
 
     /**
-     * J1 from the launcher on a fresh install: the province choice writes the server settings
-     * (Gilgit-Baltistan's are 127.0.0.1 and the port of the stand-in's start command), the
+     * The first run from the launcher on a fresh install: the province choice writes the server
+     * settings (Gilgit-Baltistan's are 127.0.0.1 and the port of the stand-in's start command), the
      * metadata comes from the stand-in started there, the location is chosen, and log in opens.
      * It leaves the launcher's screen in target/app-start.png (README: Start the programs).
      */
@@ -77,7 +77,7 @@ public class LoginTest extends AppTest {
         logIn("gilgit1", "pass321");
     }
 
-    /** J2 online, then J17 settings and log out from the drawer. */
+    /** Log in online, then the settings and log out from the drawer. */
     @Test
     public void logInOnlineThenSettingsAndLogOutFromTheDrawer() throws Exception {
         setUpDevice();
@@ -99,7 +99,7 @@ public class LoginTest extends AppTest {
         assertLoggedOut(main);
     }
 
-    /** J2 offline against the synced users, then log out from the menu and J18 exit. */
+    /** Log in offline against the synced users, then log out from the menu and exit. */
     @Test
     public void logInOfflineThenLogOutFromTheMenu() throws Exception {
         setUpDevice();

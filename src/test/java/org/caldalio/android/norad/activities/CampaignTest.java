@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** J10 campaign vaccination and J11 the TCV campaign, from the campaign vaccinator's dashboard. */
+/** Campaign vaccination and the TCV campaign, from the campaign vaccinator's dashboard. */
 public class CampaignTest extends AppTest {
 
     private static final String CHILD_ID = "10000000000001";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J4: enroll a child from the dashboard's enrollment tile. */
+/** Enroll a child from the dashboard's enrollment tile. */
 public class EnrollmentTest extends AppTest {
 
     private static final String CHILD_ID = "31234567890123";

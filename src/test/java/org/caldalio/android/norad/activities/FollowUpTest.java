@@ -45,7 +45,7 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J5: follow up a child from the dashboard's follow-up tile. */
+/** Follow up a child from the dashboard's follow-up tile. */
 public class FollowUpTest extends AppTest {
 
     private static final String CHILD = "31000000000017";

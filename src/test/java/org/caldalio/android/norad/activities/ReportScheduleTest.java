@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J14 report downloads from the dashboard's drawer and J15 the static vaccine schedule. */
+/** Report downloads from the dashboard's drawer and the static vaccine schedule. */
 public class ReportScheduleTest extends AppTest {
 
     @Before

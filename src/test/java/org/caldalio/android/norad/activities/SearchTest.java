@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
-/** J8: search child, woman and zero-dose records, online and offline. */
+/** Search child, woman and zero-dose records, online and offline. */
 public class SearchTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** J6 and J7: register a woman for TT and follow her TT up. */
+/** Register a woman for TT and follow her TT up. */
 public class WomenTest extends AppTest {
 
     private static final String WOMAN_ID = "31234567890123";

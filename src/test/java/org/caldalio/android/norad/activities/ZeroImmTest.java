@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9: the zero-dose register from the dashboard's zero-dose tile. */
+/** The zero-dose register from the dashboard's zero-dose tile. */
 public class ZeroImmTest extends AppTest {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J12 saved forms and their upload, J13 the offline data sync. */
+/** Saved forms and their upload, and the offline data sync. */
 public class SavedFormsAndSyncTest extends AppTest {
 
     private static final String CHILD_A = "20000000000001";
