@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.support.design.widget.TextInputLayout;
 
@@ -32,6 +35,7 @@ import org.caldalio.android.norad.activities.LoginActivity;
 import org.caldalio.android.norad.activities.MainActivity;
 import org.caldalio.android.norad.service.AlarmReceiver;
 import org.caldalio.android.norad.service.AttendanceDeleteReciever;
+import org.caldalio.android.norad.service.NetworkStateReceiver;
 import org.caldalio.android.norad.service.TrackingService;
 import org.caldalio.android.norad.utils.GoogleFusedLocation;
 import org.junit.Test;
@@ -100,9 +104,18 @@ public class AttendanceTest extends AppTest {
         work.start();
         waitFor("the tracking work", () -> field(tracking.get(), "googleFusedLocation") != null);
         assertEquals(BackgroundDialogActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        handFix((GoogleFusedLocation) field(tracking.get(), "googleFusedLocation"), 24.9, 67.1);
+        GoogleFusedLocation fused = (GoogleFusedLocation) field(tracking.get(), "googleFusedLocation");
+        handFix(fused, 24.9, 67.1);
         assertEquals(1, TrackingDBHelper.getAllTracking().size());
         waitFor("the restart alarm", () -> alarmFor(AlarmReceiver.class) != null);
+
+        // The network comes back and uploads the first fix; a second one is saved while that is in
+        // flight and waits for the next upload.
+        new NetworkStateReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        handFix(fused, 24.8, 67.0);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the first fix's upload", () -> "Successfully Uploaded".equals(shadowOf(notifications).getNotification(999).extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals("24.8", TrackingDBHelper.getAllTracking().get(0).getLatitude());
 
         fillIlr(main, 25, "5");
         confirm();
@@ -114,9 +127,10 @@ public class AttendanceTest extends AppTest {
 
         assertNotNull(AttendenceDBHelper.getTodaysCheckOutByUserId(101));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        waitFor("the check-out and tracking uploads", () -> server.stored("attendance").size() == 2 && server.stored("tracking").size() == 1);
+        waitFor("the check-out and tracking uploads", () -> server.stored("attendance").size() == 2 && server.stored("tracking").size() == 2);
         assertEquals("checkOutEvent", server.stored("attendance").get(1).get("_event").getAsString());
         assertEquals("24.9", server.stored("tracking").get(0).get("latitude").getAsString());
+        assertEquals("24.8", server.stored("tracking").get(1).get("latitude").getAsString());
         waitFor("the tracks deleted", () -> TrackingDBHelper.getAllTracking().isEmpty());
     }
 

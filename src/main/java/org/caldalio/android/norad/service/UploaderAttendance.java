@@ -11,6 +11,7 @@ import com.example.core.common.DateTimeUtils;
 import com.example.core.common.EpiUtils;
 import com.example.core.db.AttendenceDBHelper;
 import com.example.core.db.TrackingDBHelper;
+import com.example.core.model.Track;
 import com.example.core.model.TrackingResponse;
 import com.example.core.model.payloads.factory.BasePayload;
 import com.example.core.model.payloads.factory.DATA_TYPE;
@@ -19,6 +20,8 @@ import com.example.core.network.ApiService;
 import com.example.core.network.OnResponseReceivedListener;
 
 import org.caldalio.android.norad.R;
+
+import java.util.List;
 
 /**
  * Uploads saved check in, check out and tracking records, showing the progress in a notification.
@@ -31,6 +34,10 @@ public class UploaderAttendance implements OnResponseReceivedListener {
     private NotificationCompat.Builder mBuilder;
     private final int notificationId = 999;
     private BasePayload payload;
+    /**
+     * The tracks being uploaded; only these are deleted on success, so fixes saved meanwhile stay.
+     */
+    private BasePayload trackingPayload;
     private PayloadFactory payloadFactory = new PayloadFactory();
     /**
      * These keys must match the extras read by AttendanceDeleteReciever.
@@ -93,6 +100,7 @@ public class UploaderAttendance implements OnResponseReceivedListener {
         if (payload.getPayload() != null) {
             showNotification();
             if (type.equals(DATA_TYPE.schedule)) {
+                trackingPayload = payload;
                 ApiService.postTracking(payload, this);
             } else {
                 ApiService.postAttendance(context, type.name(), payload, this);
@@ -137,8 +145,8 @@ public class UploaderAttendance implements OnResponseReceivedListener {
                 EpiUtils.updateNotification(mBuilder, context, notificationId, "Successfully Uploaded", R.drawable.check_mark);
             }
         } else if (DATA_TYPE.schedule.name().equals(trackingResponse.getEvent().toLowerCase())) {
-            //delete because tracking event does not have pending delete. It's deleted immidiatley
-            TrackingDBHelper.deleteAllTrackingRecords();
+            //delete because tracking event does not have pending delete. The sent tracks are deleted immidiatley
+            TrackingDBHelper.deleteTracks((List<Track>) trackingPayload.getPayload());
             EpiUtils.updateNotification(mBuilder, context, notificationId, "Successfully Uploaded", R.drawable.check_mark);
         }
 
