@@ -424,7 +424,7 @@ public class EpiUtils {
      */
     public static void downloadFile(final ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
         // The body is @Streaming and this runs in a main-thread callback, so it is read on a
-        // thread of its own; completion is handed back to the main thread. The file is opened
+        // thread of its own; completion or failure is handed back to the main thread. The file is opened
         // here, so a file that cannot be created is reported to the caller.
         final OutputStream output = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename));
         new Thread(new Runnable() {
@@ -434,6 +434,12 @@ public class EpiUtils {
                     writeFile(body, output, filename, listener);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadFailed();
+                        }
+                    });
                 }
             }
         }).start();

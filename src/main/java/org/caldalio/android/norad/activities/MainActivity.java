@@ -1265,6 +1265,12 @@ public class MainActivity extends AppCompatActivity implements ISaveTrack, Calen
 
     }
 
+    @Override
+    public void onDownloadFailed() {
+        notificationManager.cancel(0);
+        Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show();
+    }
+
     // Colours the card, its label and the label's compound drawables
     private void setTextViewDrawableColor(CardView cardView, TextView textView, int drawableColor, int backgroundColor) {
         textView.setTextColor(getResources().getColor(drawableColor));

@@ -3,6 +3,7 @@ package org.caldalio.android.norad.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,17 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.core.common.EpiUtils;
 import com.example.core.model.payloads.ChildPayload;
 import com.example.core.model.payloads.Immunization;
 import com.example.core.network.ApiService;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 import org.caldalio.android.norad.AppTest;
 import org.caldalio.android.norad.R;
@@ -31,9 +40,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -103,6 +115,27 @@ public class ReportScheduleTest extends AppTest {
             return names != null && names.length == 1 && names[0].startsWith("Daily Immunization Report15-06-2024 ")
                     && new String(Files.readAllBytes(new File(downloads, names[0]).toPath()), StandardCharsets.US_ASCII).endsWith("%%EOF\n");
         });
+
+        waitFor("the finished download", () -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A connection that drops while the report is read ends the download for the user.
+        EpiUtils.downloadFile(ResponseBody.create(MediaType.parse("application/pdf"), 5000, Okio.buffer(new Source() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new SocketException("Connection reset");
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        })), "Dropped.pdf", main);
+        waitFor("the failed download", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
     }
 
     @Test
