@@ -324,7 +324,10 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
                         zeroImm = ((BaseResponse) response).getParams().getZeroImm();
                     }
                     else {
-                        women = ((BaseResponse) response).getParams().getWomen();
+                        // Cleared and refilled, as in searchOffline, so the field keeps its list.
+                        women.clear();
+                        if (((BaseResponse) response).getParams().getWomen() != null)
+                            women.addAll(((BaseResponse) response).getParams().getWomen());
                     }
 
                     // Results are shown only when the list for this patient type is non-null and
