@@ -142,13 +142,12 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
                             intent.putExtra("childFirstName", zeroImm.get(position).getChildFirstName());
                             intent.putExtra("childGender", zeroImm.get(position).getGender());
                             intent.putExtra("fatherFirstName", zeroImm.get(position).getFatherFirstName());
-                            // The dob is first parsed as dd-MM-yyyy and formatted back. When that
-                            // gives an empty string, the raw dob is passed on unchanged. Otherwise
-                            // the value is parsed again with the timestamp pattern yyyy-MM-dd
-                            // HH:mm:ss.S and passed as dd/MM/yyyy.
+                            // A dob in the timestamp pattern yyyy-MM-dd HH:mm:ss.S is passed as
+                            // dd/MM/yyyy. Any other dob (dd/MM/yyyy, dd-MM-yyyy) is passed on
+                            // unchanged.
                             intent.putExtra("dob"
                                     ,     DateTimeUtils.DateToString(DateTimeUtils.StringToDate(zeroImm.get(position).getDob()
-                                    , "dd-MM-yyyy"), "dd-MM-yyyy")
+                                    , "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")
                                     .equals("") ?
                                             zeroImm.get(position).getDob()
                                             :
@@ -199,7 +198,7 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
         details += "Identifier : " + children.get(position).getIdentifier() + "\n";
         details += "DOB : " +
                 (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(children.get(position).getDob()
-                        , "dd-MM-yyyy"), "dd-MM-yyyy")
+                        , "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")
                         .equals("") ?
                         children.get(position).getDob()
                         :
@@ -218,7 +217,7 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
         details += "Father's Name : " + zeroImm.get(position).getFatherFirstName() + "\n";
         details += "DOB : " +
                 (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(zeroImm.get(position).getDob()
-                        , "dd-MM-yyyy"), "dd-MM-yyyy")
+                        , "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")
                         .equals("") ?
                         zeroImm.get(position).getDob()
                         :
@@ -468,12 +467,11 @@ public class SearchActivity extends AppCompatActivity implements SearchResultsFr
                     intent.putExtra("childFirstName", zeroImm.get(position).getChildFirstName());
                     intent.putExtra("childGender", zeroImm.get(position).getGender());
                     intent.putExtra("fatherFirstName", zeroImm.get(position).getFatherFirstName());
-                    // Same dob rule as the dialog's Enrollment button: an empty result from the
-                    // dd-MM-yyyy pass sends the raw dob, otherwise the timestamp pattern is
-                    // reformatted to dd/MM/yyyy.
+                    // Same dob rule as the dialog's Enrollment button: a timestamp is reformatted
+                    // to dd/MM/yyyy, any other dob is sent unchanged.
                     intent.putExtra("dob"
                             ,     DateTimeUtils.DateToString(DateTimeUtils.StringToDate(zeroImm.get(position).getDob()
-                            , "dd-MM-yyyy"), "dd-MM-yyyy")
+                            , "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")
                             .equals("") ?
                                     zeroImm.get(position).getDob()
                                     :
