@@ -181,7 +181,7 @@ public class EpiUtils {
             }
         } else {
             if (useServerAdress) {
-                serverAddress = "http://regional.example:6938/unfepi/aws/";
+                serverAddress = "http://regional.example:6938/unfepi/";
             } else {
                 String protocol = preferences.getString("protocol_pref", cxt.getResources().getString(R.string.protocol_http_value));
                 String ip = preferences.getString("ip_pref", "regional.example");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
@@ -121,6 +122,18 @@ public class InventoryTest extends AppTest {
         JsonObject coldChain = server.stored("coldchain").get(0);
         assertEquals("Yes", coldChain.get("is_the_refrigerator_functional").getAsString());
         assertEquals("2", coldChain.get("number_of_standard_vaccine_carrier").getAsString());
+    }
+
+    /** Inventory Reports opens the server's own pages, which lie above the API's aws/ folder. */
+    @Test
+    public void inventoryReportsOpenTheServerPagesAboveTheApi() throws Exception {
+        InventoryMainActivity inventory = openInventory();
+        ShowWebViewActivity reports = open(inventory, "Inventory Reports", ShowWebViewActivity.class);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/", shadowOf((WebView) reports.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        prefs.edit().putString("key_province", "Gilgit-Baltistan").putBoolean("use_tokenized_url", true).commit();
+        reports = open(inventory, "Inventory Reports", ShowWebViewActivity.class);
+        assertEquals("http://regional.example:6938/unfepi/", shadowOf((WebView) reports.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     private static RadioButton yes(Activity activity) {
