@@ -120,14 +120,15 @@ public class FieldFormFragment extends Fragment {
      * Reached only after validate passes, so every group has a checked id to look up in the view.
      */
     private void saveForm() {
+        datum.clear();
         int index = 0;
         for (RadioGroup radio : radios) {
             RadioButton rButton = (RadioButton) view.findViewById(radio.getCheckedRadioButtonId());
             FieldMonitorForm fieldMonitorForm = new FieldMonitorForm();
             fieldMonitorForm.setAnswer(rButton.getText().toString());
             fieldMonitorForm.setQuestion("question:" + (index + 1));
-            // datum is only appended to here, so every save adds 19 entries: 16 answers plus
-            // centre, union council and temperature.
+            // datum is refilled on every save with 19 entries: 16 answers plus centre, union
+            // council and temperature.
             datum.add(fieldMonitorForm);
             index++;
         }
