@@ -424,8 +424,8 @@ public class EpiUtils {
      */
     public static void downloadFile(final ResponseBody body, final String filename, final DownloadingListener listener) throws IOException {
         // The body is @Streaming and this runs in a main-thread callback, so it is read on a
-        // thread of its own; completion or failure is handed back to the main thread. The file is opened
-        // here, so a file that cannot be created is reported to the caller.
+        // thread of its own; completion or failure is handed back to the main thread. The file is
+        // opened here, so a file that cannot be created is reported to the caller.
         final OutputStream output = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename));
         new Thread(new Runnable() {
             @Override
