@@ -16,8 +16,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
